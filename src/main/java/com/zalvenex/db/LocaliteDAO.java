@@ -1,0 +1,7 @@
+package com.zalvenex.db;
+
+import com.j256.ormlite.dao.Dao;
+
+public interface LocaliteDAO extends Dao<LocaliteDB, Integer> {
+
+}

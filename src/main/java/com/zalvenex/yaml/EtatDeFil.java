@@ -1,0 +1,8 @@
+package com.zalvenex.yaml;
+
+/**
+ * Adds nothing to YamlObject and exists only as a separate type.
+ */
+public class EtatDeFil extends YamlObject {
+
+}
