@@ -4,6 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.DatabaseTable;
 import com.zalvenex.utils.FnPDateTime;
@@ -191,8 +192,8 @@ public class PrevisionJourDB implements Comparable<PrevisionJourDB>
 	}
 	
     /**
-     * Matches on date alone, not on locality, using exact float equality. Returns the first
-     * match's id, or -1 when none match.
+     * Matches on the date and on this day's locality, using exact float equality. Returns the
+     * first match's id, or -1 when none match.
      */
     public int getIdforDate(float dt) 
     {
@@ -201,7 +202,8 @@ public class PrevisionJourDB implements Comparable<PrevisionJourDB>
 		List<PrevisionJourDB> exists = null;
 		try 
 		{
-			exists = PrevisionJourDB.getDAO().queryForEq("date", dt);
+			exists = PrevisionJourDB.getDAO().queryBuilder().where().eq("date", new SelectArg(dt))
+					.and().eq("localite_id", new SelectArg(this.getLocalite().getID())).query();
 		} catch (SQLException e1) 
 		{
 			e1.printStackTrace();
@@ -214,7 +216,8 @@ public class PrevisionJourDB implements Comparable<PrevisionJourDB>
     }
     
 	/**
-	 * Save keyed on date: a row with the same date is updated, otherwise a new row is inserted.
+	 * Save keyed on date and locality: a row of the same locality and date is updated, otherwise
+	 * a new row is inserted.
 	 * After either path, every meteo and tide in the lists is inserted as a new row.
 	 */
 	public int addToDB() 

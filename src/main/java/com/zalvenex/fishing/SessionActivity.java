@@ -428,7 +428,7 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 		  sessionCourante.setLocalite(localite); 
 		  
 		  int year = etFishingDateDebut.getYears();
-		  int month = etFishingDateDebut.getMonths();
+		  int month = etFishingDateDebut.getMonths() - 1;
 		  int day = etFishingDateDebut.getDays();
 		  int hour = etFishingHeureDebut.getHours();
 		  int minute = etFishingHeureDebut.getMinutes();
@@ -437,7 +437,7 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 	 
 		  
 		  year = etFishingDateFin.getYears();
-		  month = etFishingDateFin.getMonths();
+		  month = etFishingDateFin.getMonths() - 1;
 		  day = etFishingDateFin.getDays();
 		  hour = etFishingHeureFin.getHours();
 		  minute = etFishingHeureFin.getMinutes();

@@ -95,7 +95,7 @@ public class SessionAddLancerActivity extends Activity implements View.OnClickLi
 		Lancer lancer = new Lancer();
 		// on initialise la date et l'heure
 		int year = etLancerDate.getYears();
-		int month = etLancerDate.getMonths();
+		int month = etLancerDate.getMonths() - 1;
 		int day = etLancerDate.getDays();
 		int hour =  etLancerHeure.getHours();
 		int minute = etLancerHeure.getMinutes();

@@ -29,6 +29,7 @@ import com.zalvenex.yaml.EspecePoisson;
 import com.zalvenex.yaml.Lancer;
 import com.zalvenex.yaml.Prise;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -264,7 +265,7 @@ public class SessionAddPriseActivity extends Activity implements View.OnClickLis
 
 		// Recréer une date à patir de tous ces composants
 		int year = etAddFishDate.getYears();
-		int month = etAddFishDate.getMonths();
+		int month = etAddFishDate.getMonths() - 1;
 		int day = etAddFishDate.getDays();
 		int hour = etAddFishHeure.getHours();
 		int minute = etAddFishHeure.getMinutes();
@@ -319,7 +320,7 @@ public class SessionAddPriseActivity extends Activity implements View.OnClickLis
 	private void updatePrevisions()
 	{
 		int year = etAddFishDate.getYears();
-		int month = etAddFishDate.getMonths();
+		int month = etAddFishDate.getMonths() - 1;
 		int day = etAddFishDate.getDays();
 		int hour = etAddFishHeure.getHours();
 		// Only the whole hour is used in the matching below; minute only affects the date window.
@@ -338,8 +339,8 @@ public class SessionAddPriseActivity extends Activity implements View.OnClickLis
 		
 		for (PrevisionJourDB prev : listPrevisions)
 		{
-			// Keeps the last forecast in list order whose date lies in the one-day window.
-			if(prev.getDate() >= fdate1 && prev.getDate() <= fdate2)
+			// Keeps the forecast of the catch's day: the next day, at fdate2, is left out.
+			if(prev.getDate() >= fdate1 && prev.getDate() < fdate2)
 			{
 				prevision = prev;
 			}
@@ -573,7 +574,7 @@ public class SessionAddPriseActivity extends Activity implements View.OnClickLis
 			prise.setActivitePhase(activitePhase);
 			
 			// La marée : on cherche la marée précédente et la suivante dans un intervalle de 6 heures
-			List<MareeDB> listMarees = prevision.getMarees();
+			List<MareeDB> listMarees = new ArrayList<MareeDB>(prevision.getMarees());
 			
 			MareeDB maree1 = null;
 			MareeDB maree2 = null;

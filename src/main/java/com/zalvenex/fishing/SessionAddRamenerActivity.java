@@ -172,7 +172,7 @@ public class SessionAddRamenerActivity extends Activity implements View.OnClickL
 		Ramener ramener = new Ramener();
 		
 		int year = etRamenerDate.getYears();
-		int month = etRamenerDate.getMonths();
+		int month = etRamenerDate.getMonths() - 1;
 		int day = etRamenerDate.getDays();
 		
 		int hour = etRamenerHeure.getHours();

@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.Window;
 
 import com.zalvenex.db.DatabaseManager;
+import com.zalvenex.utils.Utils;
 
 /***************************************************************
  * SplashActivity.java
@@ -26,6 +27,7 @@ public class SpashActivity extends Activity {
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.activity_splash);
 		DatabaseManager.init(SpashActivity.this);  // NECESSAIRE !
+		Utils.setContext(this);
 		
 		// The one-second wait runs on a background thread, so the splash layout can draw
 		// meanwhile.
@@ -55,6 +57,10 @@ public class SpashActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			Intent mainClass = new Intent(SpashActivity.this,ForecastActivity.class);
+			Localite localite = new Localite();
+			localite.createPrefered(new Preferences(SpashActivity.this));
+			mainClass.putExtra("localiteName", localite.getName());
+			mainClass.putExtra("localiteID", localite.getID());
 			SpashActivity.this.startActivity(mainClass);
 			// finish() removes the splash from the back stack, so Back from the forecast does not
 			// return here.

@@ -76,9 +76,9 @@ public class DialogMaterielPlombProprietes extends DialogMaterielGenericPropriet
 			plomb.setMarque(etPlombMarque.getText().toString());
 			plomb.setModel(etPlombModel.getText().toString());
 			plomb.setForme(etPlombForme.getText().toString());
-			// Integer.valueOf throws NumberFormatException on empty or non-integer text, so Poid
-			// must be a whole number such as "50", not "50.5". Forme is kept as text.
-			plomb.setPoid(Integer.valueOf(etPlombPoid.getText().toString()));
+			// Float.valueOf throws NumberFormatException on empty or non-numeric text, so Poid
+			// must hold a number such as "50.5". Forme is kept as text.
+			plomb.setPoid(Float.valueOf(etPlombPoid.getText().toString()));
 			plomb.setCommentaires(etPlombCommentaire.getText().toString());
 			
 			// This copy must come before performGenericClick below deletes the temp photo.

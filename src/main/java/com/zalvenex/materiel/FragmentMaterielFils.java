@@ -180,4 +180,8 @@ public class FragmentMaterielFils extends Fragment implements View.OnClickListen
 		upDateListView();
 	}
 
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		upDateListView();
+	}
 }

@@ -248,4 +248,9 @@ public class FragmentMaterielMoulinets	extends Fragment
 		upDateListView();
 	}	
 	
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		upDateListView();
+	}
 }
