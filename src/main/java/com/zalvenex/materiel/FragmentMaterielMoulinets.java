@@ -248,8 +248,7 @@ public class FragmentMaterielMoulinets	extends Fragment
 		upDateListView();
 	}	
 	
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	public void onActivityResultX(int requestCode, int resultCode, Intent data)
 	{
 		upDateListView();
 	}

@@ -60,14 +60,15 @@ public class SessionAddPriseActivityTest extends FishingTest {
 
 	@Test
 	public void catchTakesTheConditionsOfItsDayAndHour() throws Exception {
-		storeDay(14, 18, "{'10:00:00':{'level':'5','type':'high'},'16:00:00':{'level':'1','type':'low'}}", "13:00", "05:00");
-		storeDay(15, 25, "{}", "05:00", "05:00");
+		// The next day is stored too: its conditions must not be taken.
+		storeDay(16, 18, "{'10:00:00':{'level':'5','type':'high'},'16:00:00':{'level':'1','type':'low'}}", "13:00", "05:00");
+		storeDay(17, 25, "{}", "05:00", "05:00");
 		SessionAddPriseActivity a = openCatch();
 		assertEquals(a.getString(R.string.Texte_AddPrise_PasDePrevisionsDisponibles), ShadowToast.getTextOfLatestToast());
 		CheckBox gardee = a.findViewById(R.id.cbAddPriseEstGardee);
 		assertTrue(((CheckBox) a.findViewById(R.id.cbAddPriseEstMaillee)).isChecked() && gardee.isChecked());
 
-		conditionsAt(a, 14);
+		conditionsAt(a, 16);
 		assertEquals("18 °", text(a, R.id.tvAddPriseCiel));
 		assertEquals("15 km/h", text(a, R.id.tvAddPriseVent));
 		assertEquals("15 °", text(a, R.id.tvAddPriseMer));
@@ -89,7 +90,7 @@ public class SessionAddPriseActivityTest extends FishingTest {
 		gardee.setChecked(false);
 		click(a, R.id.btnAddFishAccept);
 		Prise prise = (Prise) shadowOf(a).getResultIntent().getSerializableExtra("Prise");
-		assertEquals("14/03/15, 13:00", FnPDateTime.MediumDateTimeFormat(prise.getHeure()));
+		assertEquals("16/03/15, 13:00", FnPDateTime.MediumDateTimeFormat(prise.getHeure()));
 		assertEquals("Bar du midi Bar 2.5 45.0 Brest", prise.getName() + " " + prise.getEspece() + " " + prise.getPoids()
 				+ " " + prise.getTaille() + " " + prise.getLocalite());
 		assertTrue(prise.isEstMaillee());

@@ -186,8 +186,10 @@ public class SessionsTest extends FishingTest {
 		click(a, R.id.btnFishingAddCanne);
 		SessionAddEquipementActivity e = open(a, SessionAddEquipementActivity.class);
 		AutoCompleteTextView name = e.findViewById(R.id.actvAddEquipementName);
-		assertEquals(name.getText().toString(), name.getAdapter().getItem(0));
-		assertEquals("Ancien", name.getAdapter().getItem(1));
+		assertTrue(name.getText().toString().startsWith("Ensemble "));
+		name.setText("An");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Ancien", name.getAdapter().getItem(0));
 		Spinner cannes = e.findViewById(R.id.spAddEquipementCannes);
 		assertEquals(e.getString(R.string.texte_Indefini), cannes.getItemAtPosition(0));
 		assertEquals("Surf 420", cannes.getItemAtPosition(1));
