@@ -248,7 +248,8 @@ public class FragmentMaterielMoulinets	extends Fragment
 		upDateListView();
 	}	
 	
-	public void onActivityResultX(int requestCode, int resultCode, Intent data)
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		upDateListView();
 	}

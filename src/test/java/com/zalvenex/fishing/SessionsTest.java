@@ -104,6 +104,9 @@ public class SessionsTest extends FishingTest {
 	public void sessionSavesNamePlaceAndDatesAndShowsThemAgain() {
 		Session s = new Session();
 		s.initialize();
+		Ensemble e = ensemble("A");
+		s.getEnsembles().add(e);
+		s.getLancers().add(lancer(e, date(2015, 3, 14, 19, 0)));
 		SessionActivity a = openSession(s);
 		Spinner place = a.findViewById(R.id.spinFishingLocation);
 		assertEquals("Brest", place.getSelectedItem());
@@ -125,6 +128,8 @@ public class SessionsTest extends FishingTest {
 		assertEquals("Cale", ((Spinner) b.findViewById(R.id.spinFishingLocation)).getSelectedItem());
 		assertEquals("14/3/2015 18:30 15/3/2015 1:5", text(b, R.id.etFishingDateDebut) + " " + text(b, R.id.etFishingHeureDebut)
 				+ " " + text(b, R.id.etFishingDateFin) + " " + text(b, R.id.etFishingHeureFin));
+		ListView lv = b.findViewById(R.id.lvMaterielCanneMontees);
+		assertEquals("A 1", cell(lv, 0, R.id.tvSessionEquipementName) + " " + cell(lv, 0, R.id.tvSessionEquipementLancerCount));
 	}
 
 	@Test
