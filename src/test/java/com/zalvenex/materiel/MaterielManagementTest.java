@@ -77,13 +77,6 @@ public class MaterielManagementTest {
 		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
 	}
 
-	private static Class<? extends Activity> dialogOf(IntentForResult sent) {
-		for (Class<?> c : DIALOGS)
-			if (c.getName().equals(sent.intent.getComponent().getClassName()))
-				return c.asSubclass(Activity.class);
-		throw new AssertionError(sent.intent);
-	}
-
 	@Test
 	public void fiveTabsAreTitled() {
 		ViewPager pager = start().findViewById(R.id.pager_materiel);
@@ -114,7 +107,8 @@ public class MaterielManagementTest {
 			((ViewPager) a.findViewById(R.id.pager_materiel)).setCurrentItem(tab, false);
 			a.findViewById(AJOUTER[tab]).performClick();
 			IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
-			Activity d = Robolectric.buildActivity(dialogOf(sent), sent.intent).setup().get();
+			assertEquals(DIALOGS[tab].getName(), sent.intent.getComponent().getClassName());
+			Activity d = Robolectric.buildActivity(DIALOGS[tab].asSubclass(Activity.class), sent.intent).setup().get();
 			EditText nom = d.findViewById(NOM_MARQUE_MODEL[tab][0]);
 			assertTrue(nom.isEnabled());
 			nom.setText("Neuf");
@@ -124,7 +118,7 @@ public class MaterielManagementTest {
 			d.findViewById(R.id.btnMaterielPropriteAccept).performClick();
 			assertTrue(d.isFinishing());
 			shadowOf(a).receiveResult(sent.intent, shadowOf(d).getResultCode(), null);
-			assertEquals(DIALOGS[tab].getSimpleName(), "[Neuf / M - X]", rows(a, tab).toString());
+			assertEquals("[Neuf / M - X]", rows(a, tab).toString());
 		}
 	}
 
