@@ -18,13 +18,11 @@ import com.zalvenex.fishnpeche.Preferences;
 import com.zalvenex.utils.Utils;
 import com.zalvenex.yaml.Ensemble;
 import com.zalvenex.yaml.Lancer;
-import com.zalvenex.yaml.YamlDBHelper;
+import com.zalvenex.yaml.YamlDBHelperTest;
 
-import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,9 +40,7 @@ abstract class FishingTest {
 		Utils.setContext(app);
 		// YamlDBHelper keeps one <Class>.txt per kind in <external storage>/MTaTest/, a path fixed
 		// once per class loader, so it is emptied before each test.
-		File dir = new File(YamlDBHelper.yamlPathName);
-		FileUtils.deleteDirectory(dir);
-		dir.mkdirs();
+		YamlDBHelperTest.emptyStore();
 		new LocaliteDB("Cale", -1, 48.0, -4.0, 0).addToDB();
 		brestId = (int) new LocaliteDB("Brest", -1, 48.4, -4.5, 0).addToDB();
 		new Preferences(app).setLocaliteID(brestId);

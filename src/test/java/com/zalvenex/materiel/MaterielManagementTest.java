@@ -21,6 +21,7 @@ import com.zalvenex.yaml.Canne;
 import com.zalvenex.yaml.Plomb;
 import com.zalvenex.yaml.TestYAML;
 import com.zalvenex.yaml.YamlDBHelper;
+import com.zalvenex.yaml.YamlDBHelperTest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,9 +52,7 @@ public class MaterielManagementTest {
 	/** The store sits in the external storage of the first test, fixed when YamlDBHelper loads. */
 	@Before
 	public void storeStartsEmpty() {
-		File dir = new File(YamlDBHelper.yamlPathName);
-		FileUtils.deleteQuietly(dir);
-		dir.mkdirs();
+		YamlDBHelperTest.emptyStore();
 	}
 
 	private Activity start() {

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import com.zalvenex.fishnpeche.R;
 import com.zalvenex.utils.DialogPhotoSourceSelector;
 import com.zalvenex.yaml.YamlDBHelper;
+import com.zalvenex.yaml.YamlDBHelperTest;
 import com.zalvenex.yaml.YamlObject;
 
 import java.awt.image.BufferedImage;
@@ -45,9 +46,7 @@ public class PhotoTest {
 	/** The store sits in the external storage of the first test, fixed when YamlDBHelper loads. */
 	@Before
 	public void storeStartsEmpty() {
-		File dir = new File(YamlDBHelper.yamlPathName);
-		FileUtils.deleteQuietly(dir);
-		dir.mkdirs();
+		YamlDBHelperTest.emptyStore();
 	}
 
 	/** The device's media store: Android has it scan the camera's output file and hands the camera its content Uri. */

@@ -19,6 +19,11 @@ public class YamlDBHelperTest {
 	/** The store sits in the external storage of the first test, fixed when YamlDBHelper loads. */
 	@Before
 	public void storeStartsEmpty() {
+		emptyStore();
+	}
+
+	/** Empties the YAML store; every test that uses it starts with this. */
+	public static void emptyStore() {
 		File dir = new File(YamlDBHelper.yamlPathName);
 		FileUtils.deleteQuietly(dir);
 		dir.mkdirs();
