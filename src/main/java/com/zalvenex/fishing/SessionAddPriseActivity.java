@@ -527,7 +527,7 @@ public class SessionAddPriseActivity extends Activity implements View.OnClickLis
 			getResources().getStringArray(R.array.activityRate);
 
 			// Rating scaled to percent: 7.5 gives 75.
-			prise.setActivite((int)(activite * 100.0 / 10.0));
+			prise.setActivite((int) Math.round(activite * 100.0 / 10.0));
 			tvAddPriseActivite.setText(String.format("%d %%", prise.getActivite()));
 
 			// et maintenant la corespondance en mots clefs

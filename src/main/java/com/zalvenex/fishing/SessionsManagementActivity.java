@@ -193,6 +193,7 @@ public class SessionsManagementActivity extends Activity  implements View.OnClic
 			               // Deletion is keyed on the session name. The list is then reloaded so
 			               // the row disappears.
 			               helper.delete(sessionSelected.getName());
+			               sessionSelected = null;
 			               upDateListView();
 			           }
 			       })

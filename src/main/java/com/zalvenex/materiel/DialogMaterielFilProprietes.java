@@ -37,6 +37,7 @@ public class DialogMaterielFilProprietes extends DialogMaterielGenericProprietes
 		super.Create();
 		setContentView(R.layout.dialog_materiel_fil_propriete);
 		etFilNom = (EditText)findViewById(R.id.etFilNom);
+		etFilNom.setEnabled(activateChangeName);
 		etFilMarque = (EditText)findViewById(R.id.etFilMarque);
 		etFilModel = (EditText)findViewById(R.id.etFilModel);
 		spinTypeDeMaterielFil = (Spinner)findViewById(R.id.spinFilType);

@@ -165,6 +165,7 @@ public class FragmentMaterielCannes extends Fragment implements View.OnClickList
 	    				// necessarily the one named in the message.
 	    				helperCanne.delete(canneSelected.getName());
 	    				FNPFiles.deleteFile(canneSelected.getPhotoFileName());
+	    				canneSelected = null;
 	    				upDateListView();
 	    			}
 	    		})

@@ -159,6 +159,7 @@ public class FragmentMaterielFils extends Fragment implements View.OnClickListen
 	    				// Only the stored record is removed here. This fragment reads no photo
 	    				// file for a line.
 	    				helperFil.delete(filSelected.getName());
+	    				filSelected = null;
 	    				upDateListView();
 	    			}
 	    		})

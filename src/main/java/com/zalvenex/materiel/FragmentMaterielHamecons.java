@@ -163,6 +163,7 @@ public class FragmentMaterielHamecons extends Fragment implements View.OnClickLi
 	    				// when "Oui" is pressed.
 	    				helperHamecon.delete(hameconSelected.getName());
 	    				FNPFiles.deleteFile(hameconSelected.getPhotoFileName());
+	    				hameconSelected = null;
 	    				upDateListView();
 	    			}
 	    		})

@@ -219,6 +219,7 @@ public class FragmentMaterielMoulinets	extends Fragment
 			    		   							// The list is reloaded after deletion so positions
 			    		   							// match moulinets again.
 			    		   							helperMoulinet.delete(moulinetSelected.getName());				    			   
+			    		   							moulinetSelected = null;
 			    		   							upDateListView();				    			   
 			    		   						}
 			    		   					}

@@ -218,6 +218,7 @@ public class FragmentMaterielPlombs	extends Fragment
 			    		   							// again.
 			    		   							helperPlomb.delete(plombSelected.getName());
 			    		   							FNPFiles.deleteFile(plombSelected.getPhotoFileName());
+			    		   							plombSelected = null;
 			    		   							upDateListView();				    			   
 			    		   						}
 			    		   					}

@@ -234,9 +234,8 @@ public class FnPDateTime {
 		if (heure == -1) {
 			s = "-";
 		} else {
-			int hh = (int) heure;
-			int mm = (int) ((heure - hh) * 60.0f);
-			s = String.format("%02d:%02d", hh, mm);
+			int minutes = Math.round(heure * 60.0f);
+			s = String.format("%02d:%02d", minutes / 60, minutes % 60);
 		}
 		return s;
 	}

@@ -6,7 +6,7 @@ public class Hamecon extends YamlObject {
 	
 	private String marque = null;
 	private String modele = null;
-	private String taille = null;
+	private String taille = "";
 	
 	public String getMarque() {
 		return marque;

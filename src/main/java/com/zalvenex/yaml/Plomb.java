@@ -6,7 +6,7 @@ public class Plomb extends YamlObject {
 	
 	private String marque = null;
 	private String model = null;
-	private String forme = null;
+	private String forme = "";
 	private float poid;
 	
 	public String getMarque() {

@@ -98,6 +98,8 @@ public class SessionsTest extends FishingTest {
 		confirm();
 		assertEquals(1, lv.getAdapter().getCount());
 		assertNull(new YamlDBHelper("Session").load("Matin"));
+		click(m, R.id.btnSessionsManagementInfo);
+		assertNull(shadowOf(m).getNextStartedActivityForResult());
 	}
 
 	@Test

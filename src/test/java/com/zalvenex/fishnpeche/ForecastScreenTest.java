@@ -1,15 +1,21 @@
 package com.zalvenex.fishnpeche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvenex.db.DatabaseManager;
@@ -102,6 +108,17 @@ public class ForecastScreenTest {
 		for (int id : imageRows) {
 			assertEquals(3, ((ViewGroup) page.findViewById(id)).getChildCount());
 		}
+		// The sky and sea state cells show the icons named by the day, not the ic_launcher fallback.
+		int[][] icons = {{R.drawable.clear_night, R.drawable.partly_cloudy_day, R.drawable.rain}, {R.drawable.belle, R.drawable.peu_agitee, R.drawable.agitee}};
+		int[] iconRows = {R.id.trTablePrevisionsCiel, R.id.trTablePrevisionsM_Etat};
+		for (int r = 0; r < iconRows.length; r++) {
+			ViewGroup row = (ViewGroup) page.findViewById(iconRows[r]);
+			for (int c = 0; c < 3; c++) {
+				Bitmap shown = ((BitmapDrawable) ((ImageView) row.getChildAt(c)).getDrawable()).getBitmap();
+				assertTrue(shown.sameAs(scaled(icons[r][c], shown.getWidth())));
+				assertFalse(shown.sameAs(scaled(R.drawable.ic_launcher, shown.getWidth())));
+			}
+		}
 
 		String[] summary = {"07:15", "19:45", "14:00", "03:45", "72 %", "Gibbeuse croissante", "02:15 ( 0.62 m )", "14:45 ( 0.58 m )",
 				"08:30 ( 0.18 m )", "21:00 ( 0.21 m )", "65 %\nBonne", "06:15 - 08:15", "18:30 - 20:30", "00:15 - 01:15", "12:45 - 13:45"};
@@ -110,6 +127,18 @@ public class ForecastScreenTest {
 				R.id.tvActiviteHaute1, R.id.tvActiviteHaute2, R.id.tvActiviteBasse1, R.id.tvActiviteBasse2};
 		for (int i = 0; i < summaryIds.length; i++) {
 			assertEquals(summary[i], text(page, summaryIds[i]));
+		}
+	}
+
+	private static Bitmap scaled(int drawable, int size) {
+		return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable), size, size, false);
+	}
+
+	@Test
+	public void everyMinuteOfTheDayShowsAsItWasRead() {
+		for (int minute = 0; minute < 24 * 60; minute++) {
+			String hhmm = String.format("%02d:%02d", minute / 60, minute % 60);
+			assertEquals(hhmm, FnPDateTime.floatTostringHeureHHMM(FnPDateTime.stringTimeHHMMToFloat(hhmm)));
 		}
 	}
 

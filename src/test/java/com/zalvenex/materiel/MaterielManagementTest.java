@@ -42,6 +42,8 @@ public class MaterielManagementTest {
 	// Tabs in order: Cannes, Moulinets, Fils, Hamecons, Plombs.
 	static final int[] LISTS = {R.id.lvMaterielCanne, R.id.lvMaterielMoulinet, R.id.lvMaterielFil, R.id.lvMaterielHamecon, R.id.lvMaterielPlomb};
 	static final int[] AJOUTER = {R.id.ibMaterielCanneAjouter, R.id.ibMaterielMoulinetAjouter, R.id.ibMaterielFilAjouter, R.id.ibMaterielHameconAjouter, R.id.ibMaterielPlombAjouter};
+	static final int[] MODIFIER = {R.id.ibMaterielCanneModifier, R.id.ibMaterielMoulinetModifier, R.id.ibMaterielFilModifier, R.id.ibMaterielHameconModifier, R.id.ibMaterielPlombModifier};
+	static final int[] SUPPRIMER = {R.id.ibMaterielCanneSupprimer, R.id.ibMaterielMoulinetSupprimer, R.id.ibMaterielFilSupprimer, R.id.ibMaterielHameconSupprimer, R.id.ibMaterielPlombSupprimer};
 	static final Class<?>[] DIALOGS = {DialogMaterielCanneProprietes.class, DialogMaterielMoulinetProprietes.class, DialogMaterielFilProprietes.class, DialogMaterielHameconProprietes.class, DialogMaterielPlombProprietes.class};
 	static final int[][] NOM_MARQUE_MODEL = {{R.id.etCanneNom, R.id.etCanneMarque, R.id.etCanneModel},
 		{R.id.etMaterielMoulinetNom, R.id.etMaterielMoulinetMarque, R.id.etMaterielMoulinetModel},
@@ -168,5 +170,24 @@ public class MaterielManagementTest {
 		}
 		assertNull(new YamlDBHelper("Canne").load("Mona"));
 		assertEquals(0, rows(a, 0).size());
+	}
+
+	@Test
+	public void modifierLocksTheNameInEveryTabAndOpensNothingOnceTheItemIsDeleted() {
+		new TestYAML().creerPremierStock();
+		Activity a = start();
+		for (int tab = 0; tab < 5; tab++) {
+			rows(a, tab);
+			tap(a, tab, 0);
+			a.findViewById(MODIFIER[tab]).performClick();
+			IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
+			Activity d = Robolectric.buildActivity(DIALOGS[tab].asSubclass(Activity.class), sent.intent).setup().get();
+			assertFalse(d.findViewById(NOM_MARQUE_MODEL[tab][0]).isEnabled());
+			a.findViewById(SUPPRIMER[tab]).performClick();
+			((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			a.findViewById(MODIFIER[tab]).performClick();
+			assertNull(shadowOf(a).getNextStartedActivityForResult());
+		}
 	}
 }
