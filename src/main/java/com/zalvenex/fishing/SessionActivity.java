@@ -163,8 +163,8 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 			LocaliteDB localite = listLocalite.get(i);
 			list.add(localite.getName());
 			// A session with no location falls back to the preferred location ID; otherwise it
-			// matches by name. With no match the spinner shows index 0 and localiteID keeps its
-			// prior value (-1 at start). With duplicate names the last match wins.
+			// matches by name. With no match the spinner shows index 0, and its listener then
+			// sets localiteID to that place. With duplicate names the last match wins.
 			if (sessionCourante.getLocalite() == null){
 				if (localite.getID() == defaultLocation){
 					localiteID = localite.getID();
@@ -183,6 +183,11 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 		spinFishingLocation.setAdapter(dataAdapter);
 		spinFishingLocation.setSelection(iCurrent);
 		spinFishingLocation.setOnItemSelectedListener(new SpinLocationItemSelectedListener(this));
+	}
+
+	/** Keeps localiteID on the place at this position of the spinner, which lists listLocalite. */
+	public void setLocalitePosition(int position){
+		localiteID = listLocalite.get(position).getID();
 	}
 	
 	/**
@@ -381,8 +386,7 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 			}else{
 				Intent intentActivity = new Intent(this, SessionAddPriseActivity.class);
 				intentActivity.putExtra("Lancer", lancer);
-				// Passes localiteID, which is -1 when no spinner entry matched the session or
-				// preference.
+				// Passes localiteID, the place the spinner shows.
 				intentActivity.putExtra("Localite", localiteID);
 				startActivityForResult(intentActivity, addPriseActivityRequest);
 			}

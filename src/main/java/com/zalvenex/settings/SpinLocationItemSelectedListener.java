@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zalvenex.fishing.SessionActivity;
+
 /**
- * Listener of a place spinner. The choice is read from the spinner itself when it is needed, so
- * a selection changes nothing here.
+ * Listener of the session's place spinner: hands the chosen position to the SessionActivity.
  */
 public class SpinLocationItemSelectedListener implements AdapterView.OnItemSelectedListener
 {
@@ -20,6 +21,7 @@ public class SpinLocationItemSelectedListener implements AdapterView.OnItemSelec
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 	{
+		((SessionActivity) activity).setLocalitePosition(position);
 	}
 
 	@Override

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 
+import com.zalvenex.db.LocaliteDB;
 import com.zalvenex.db.PrevisionJourDB;
 import com.zalvenex.fishnpeche.R;
 import com.zalvenex.utils.DialogPhotoSourceSelector;
 import com.zalvenex.utils.FnPDateTime;
+import com.zalvenex.yaml.Ensemble;
 import com.zalvenex.yaml.Lancer;
 import com.zalvenex.yaml.Prise;
+import com.zalvenex.yaml.Session;
 import com.zalvenex.yaml.YamlDBHelper;
 
 import org.json.JSONObject;
@@ -117,5 +123,22 @@ public class SessionAddPriseActivityTest extends FishingTest {
 			Prise p = conditionsAt(a, day);
 			assertEquals(String.join(" ", expected[day - 14]), p.getTypeMaree() + " " + p.getPourcentMaree() + " " + p.getActivitePhase());
 		}
+	}
+
+	@Test
+	public void catchCarriesThePlaceChosenOnTheSessionScreen() {
+		int erquyId = (int) new LocaliteDB("Erquy", -1, 48.6, -2.5, 0).addToDB();
+		Session s = new Session();
+		Ensemble e = ensemble("A");
+		s.getEnsembles().add(e);
+		s.getLancers().add(lancer(e, date(2015, 3, 14, 12, 0)));
+		SessionActivity a = start(SessionActivity.class, new Intent(app, SessionActivity.class).putExtra("Session", s));
+		Spinner place = a.findViewById(R.id.spinFishingLocation);
+		assertEquals("Brest", place.getSelectedItem());
+		place.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		select((ListView) a.findViewById(R.id.lvMaterielCanneMontees), 0);
+		click(a, R.id.btnFishingAddPrise);
+		assertEquals(erquyId, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("Localite", -1));
 	}
 }
