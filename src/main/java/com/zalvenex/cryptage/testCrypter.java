@@ -105,6 +105,7 @@ public class testCrypter {
 
 	    	
 			baos.flush();
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

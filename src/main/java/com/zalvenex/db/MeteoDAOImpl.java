@@ -79,9 +79,10 @@ public class MeteoDAOImpl extends BaseDaoImpl<MeteoDB, Integer> implements
 			
         try 
         {
-			qBuilder.where().between("date", date1, date2);
-			qBuilder.where().and();
-			qBuilder.where().eq("Localite-ID", localiteid);
+			// The date and the locality are those of the day that owns the meteo row.
+			QueryBuilder<PrevisionJourDB, Integer> jours = PrevisionJourDB.getDAO().queryBuilder();
+			jours.where().between("date", date1, date2).and().eq("localite_id", localiteid);
+			qBuilder.join(jours);
 		} catch (SQLException e) 
 		{
 			e.printStackTrace();

@@ -79,9 +79,7 @@ public class PrevisionJourDAOImpl extends BaseDaoImpl<PrevisionJourDB, Integer> 
 			
         try 
         {
-			qBuilder.where().between("date", date1, date2);
-			qBuilder.where().and();
-			qBuilder.where().eq("Localite-ID", localiteid);
+			qBuilder.where().between("date", date1, date2).and().eq("localite_id", localiteid);
 		} catch (SQLException e) 
 		{
 			e.printStackTrace();

@@ -119,8 +119,7 @@ public class PrevisionJourDB implements Comparable<PrevisionJourDB>
 	static PrevisionJourDAO previsionDAO;
 
 	/**
-	 * Starts with ArrayLists, which createFromJSON appends to. addToDB casts both collections to
-	 * ArrayList, so any setter value must be one too.
+	 * Starts with ArrayLists, which createFromJSON appends to.
 	 */
 	public PrevisionJourDB() 
 	{
@@ -183,11 +182,11 @@ public class PrevisionJourDB implements Comparable<PrevisionJourDB>
 			try 
 			{
 				prevision = PrevisionJourDB.getDAO().queryForId(id);
+				this.copyFrom(prevision);
 			} catch (SQLException e) 
 			{
 				e.printStackTrace();
 			}
-			this.copyFrom(prevision);
 		}
 	}
 	
@@ -208,7 +207,7 @@ public class PrevisionJourDB implements Comparable<PrevisionJourDB>
 		{
 			e1.printStackTrace();
 		}
-		if (exists.size() > 0)
+		if (exists != null && exists.size() > 0)
 		{
 			id = exists.get(0).getID();
 		}
@@ -250,7 +249,7 @@ public class PrevisionJourDB implements Comparable<PrevisionJourDB>
 			this.setID(id);
 		}
 		
-		ArrayList<MeteoDB> listmeteos = (ArrayList<MeteoDB>) this.getMeteos();
+		Collection<MeteoDB> listmeteos = this.getMeteos();
 		for (MeteoDB meteo : listmeteos) 
 		{
 			// The child's not-null foreign key needs this day's id, which is only set after the
@@ -259,7 +258,7 @@ public class PrevisionJourDB implements Comparable<PrevisionJourDB>
 			meteo.addToDB();
 		}
 
-		ArrayList<MareeDB> listmarees = (ArrayList<MareeDB>) this.getMarees();
+		Collection<MareeDB> listmarees = this.getMarees();
 		for (MareeDB maree : listmarees) 
 		{
 			maree.setPrevision(this);

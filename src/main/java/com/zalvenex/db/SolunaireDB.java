@@ -338,10 +338,10 @@ public class SolunaireDB {
             SolunaireDB sol = null;
             try {
                 sol = getDAO().queryForId(id);
+                copyFrom(sol);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
-            copyFrom(sol);
         }
     }
 

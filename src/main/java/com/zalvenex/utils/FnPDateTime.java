@@ -117,7 +117,7 @@ public class FnPDateTime {
 		Date date;
 
 		// Anything not shaped like this pattern is logged and gives null without being parsed.
-		if (!sDate.matches("\\d{2}-\\d{2}-\\d{4} \\d{2}-\\d{2}-\\d{2}")) {
+		if (!sDate.matches("\\d{2}-\\d{2}-\\d{4} \\d{2}:\\d{2}:\\d{2}")) {
 			LogMessage.Error("La chaine ''sDate'' " + sDate
 					+ " n'est pas au bon format.");
 			date = null;

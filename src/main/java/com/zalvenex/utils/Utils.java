@@ -20,6 +20,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.text.DecimalFormat;
 
+import org.apache.commons.io.IOUtils;
+
 public class Utils {
 	
 	private static Context context = null;
@@ -199,7 +201,9 @@ public class Utils {
 		} catch (Exception e) {
 			LogMessage.Error("Exceptione");
 		}
-        return swellColors.getColor(indice,0);
+		int iColor = swellColors.getColor(indice,0);
+        swellColors.recycle();
+        return iColor;
 	}
 	
 	
@@ -297,6 +301,7 @@ public class Utils {
 				e.printStackTrace();
 				return;
 			}
+			IOUtils.closeQuietly(fis);
 
 			// Get the dimensions of the View
 			int targetW = imageview.getWidth();

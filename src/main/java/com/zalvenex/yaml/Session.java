@@ -112,8 +112,8 @@ public class Session extends YamlObject {
 					lanceret = lancer;
 				} else {
 					// Only a strictly later time replaces the current one, so on equal times the
-					// earlier match in list order is kept.
-					if (_date.compareTo(lancer.getHeure()) < 0) {
+					// earlier match in list order is kept, and a cast with no heure never does.
+					if (lancer.getHeure() != null && _date.compareTo(lancer.getHeure()) < 0) {
 						_date = lancer.getHeure();
 						lanceret = lancer;
 					}

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.yaml.snakeyaml.Yaml;
 
 public class TestYAML 
@@ -18,7 +19,7 @@ public class TestYAML
 	
 	public TestYAML() 
 	{
-		yaml = new Yaml();
+		yaml = YamlDBHelper.newYamlReader();
 	}
 	
 	public void loadFichierInexistant() 
@@ -44,6 +45,7 @@ public class TestYAML
 			basDeLignes.add(basDeLigne);
 			count ++;
 		}
+		IOUtils.closeQuietly(input);
 		Log.i("YAML LOAD", String.valueOf(count));
 	}
 

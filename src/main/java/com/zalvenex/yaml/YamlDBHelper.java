@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.constructor.Constructor;
 
 public class YamlDBHelper 
 {
@@ -37,6 +38,25 @@ public class YamlDBHelper
 		//Création du nom de la base
 		yamlFileName = yamlPathName + classeName + ".txt";
 	}      
+	
+	/**
+	 * Reader for the data files: a tag may only name a class of this package, as saved items do.
+	 */
+	static Yaml newYamlReader()
+	{
+		return new Yaml(new Constructor()
+		{
+			@Override
+			protected Class<?> getClassForName(String name) throws ClassNotFoundException
+			{
+				if (!name.startsWith("com.zalvenex.yaml."))
+				{
+					throw new ClassNotFoundException(name);
+				}
+				return super.getClassForName(name);
+			}
+		});
+	}
 	
 	private String getDBFileName()
 	{
@@ -127,7 +147,7 @@ public class YamlDBHelper
 		}
 		
 		List<YamlObject> yObjects = new ArrayList<YamlObject>();
-		Yaml yaml = new Yaml();
+		Yaml yaml = newYamlReader();
 
 		for (Object data : yaml.loadAll(input)) 
 		{
@@ -203,8 +223,7 @@ public class YamlDBHelper
 			yObjects.add(yObject);
 		}
 		
-		save(yObjects);
-		return true;
+		return save(yObjects);
 	}
 	
 	public boolean saveOrUpdateByID(YamlObject yObject)
@@ -236,8 +255,7 @@ public class YamlDBHelper
 			yObjects.add(yObject);
 		}
 		
-		save(yObjects);
-		return true;
+		return save(yObjects);
 	}	
 
 	public boolean delete(String name)
@@ -252,8 +270,7 @@ public class YamlDBHelper
 			if (yObject.name.equals(name))
 			{
 				yObjects.remove(yObject);
-				save(yObjects);
-				return true;
+				return save(yObjects);
 			}
 		}
 		return false;

@@ -290,4 +290,13 @@ public class SessionsTest extends FishingTest {
 		back(a, r);
 		assertEquals("1", cell(lv, 0, R.id.tvSessionEquipementRamenersCount));
 	}
+
+	@Test
+	public void aCastWithoutTimeIsNotTheLatestOfItsEnsemble() {
+		Session s = new Session();
+		Lancer timed = lancer(ensemble("A"), date(2015, 3, 14, 9, 0));
+		s.getLancers().add(timed);
+		s.getLancers().add(lancer(ensemble("A"), null));
+		assertSame(timed, s.getLastLancetForEquipement(ensemble("A")));
+	}
 }

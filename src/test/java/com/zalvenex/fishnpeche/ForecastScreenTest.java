@@ -143,6 +143,12 @@ public class ForecastScreenTest {
 	}
 
 	@Test
+	public void dateAndTimeWithColonsIsRead() {
+		assertEquals(FnPDateTime.createDate(2030, 4, 5, 14, 30, 15).getTime() / 1000,
+				FnPDateTime.stringToDate("05-05-2030 14:30:15").getTime() / 1000);
+	}
+
+	@Test
 	public void chartsViewHoldsTideActivitySunAndMoonSeries() {
 		Utils.setContext(RuntimeEnvironment.getApplication());
 		int[] heures = {6, 12, 18};

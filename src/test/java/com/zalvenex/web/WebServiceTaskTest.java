@@ -11,6 +11,9 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zalvenex.db.DatabaseManager;
+import com.zalvenex.db.MeteoDAOImpl;
+import com.zalvenex.db.MeteoDB;
+import com.zalvenex.db.PrevisionJourDAOImpl;
 import com.zalvenex.db.PrevisionJourDB;
 import com.zalvenex.fishnpeche.ForecastActivity;
 import com.zalvenex.fishnpeche.Localite;
@@ -110,6 +113,22 @@ public class WebServiceTaskTest {
 				assertEquals(4, day.getMarees().size());
 			}
 		}
+		// Days and hours are found by place and by date range: the week lies between 16 and 17.
+		PrevisionJourDAOImpl days = (PrevisionJourDAOImpl) PrevisionJourDB.getDAO();
+		MeteoDAOImpl hours = (MeteoDAOImpl) MeteoDB.getDAO();
+		assertEquals(7, days.findByLocaliteIdAndDate(port.getID(), 16, 17).size());
+		assertEquals(0, days.findByLocaliteIdAndDate(port.getID(), 17, 18).size());
+		assertEquals(21, hours.findByLocaliteIdAndDate(port.getID(), 16, 17).size());
+		assertEquals(0, hours.findByLocaliteIdAndDate(port.getID(), 17, 18).size());
+	}
+
+	@Test
+	public void aStoredDayLoadedAgainSavesUnderItsId() throws Exception {
+		Localite port = place("Port");
+		download(port, adresse);
+		PrevisionJourDB day = new PrevisionJourDB();
+		day.createFromDB(week(port).get(0).getID());
+		assertEquals(day.getID(), day.addToDB());
 	}
 
 	@Test

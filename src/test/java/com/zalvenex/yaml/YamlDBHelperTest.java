@@ -65,6 +65,14 @@ public class YamlDBHelperTest {
 	}
 
 	@Test
+	public void saveReportsADataFileThatCannotBeWritten() {
+		new File(YamlDBHelper.yamlPathName + "Canne.txt").mkdir();
+		YamlDBHelper helper = new YamlDBHelper("Canne");
+		assertFalse(helper.saveOrUpdateByName(canne("Mona", -1, "Alpha")));
+		assertFalse(helper.saveOrUpdateByID(canne("Mona", -1, "Alpha")));
+	}
+
+	@Test
 	public void premierStockStoresTheTackleAndReloadsIt() {
 		new TestYAML().creerPremierStock();
 		Ensemble ensemble = (Ensemble) new YamlDBHelper("Ensemble").load("Mona XSB 1");
