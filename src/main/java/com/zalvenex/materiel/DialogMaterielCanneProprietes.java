@@ -81,11 +81,14 @@ public class DialogMaterielCanneProprietes extends DialogMaterielGenericPropriet
 			canne.setName(etCanneNom.getText().toString());
 			canne.setMarque(etCanneMarque.getText().toString());
 			canne.setModele(etCanneModel.getText().toString());
-			// Integer.valueOf throws NumberFormatException on empty or non-integer text, so
-			// Taille, PoidMax and PoidMin must each hold a whole number such as "12", not "12.5".
-			canne.setTaille(Integer.valueOf(etCanneTaille.getText().toString()));
-			canne.setPoidMax(Integer.valueOf(etCannePoidMax.getText().toString()));
-			canne.setPoidMin(Integer.valueOf(etCannePoidMin.getText().toString()));
+			// Taille, PoidMax and PoidMin take a whole number such as "12"; an empty field or text
+			// that is not a whole number, such as "12.5", gives 0.
+			try { canne.setTaille(Integer.valueOf(etCanneTaille.getText().toString())); }
+			catch (NumberFormatException e) { canne.setTaille(0); }
+			try { canne.setPoidMax(Integer.valueOf(etCannePoidMax.getText().toString())); }
+			catch (NumberFormatException e) { canne.setPoidMax(0); }
+			try { canne.setPoidMin(Integer.valueOf(etCannePoidMin.getText().toString())); }
+			catch (NumberFormatException e) { canne.setPoidMin(0); }
 			canne.setCommentaires(etCanneCommentaire.getText().toString());
 			
 			// This copy must come before performGenericClick below, which deletes the temp photo

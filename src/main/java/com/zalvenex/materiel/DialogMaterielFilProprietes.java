@@ -88,10 +88,12 @@ public class DialogMaterielFilProprietes extends DialogMaterielGenericProprietes
 			// The type is stored as the selected entry's text, the same string that getPosition
 			// looks up when loading.
 			fil.setType(spinTypeDeMaterielFil.getSelectedItem().toString());
-			// Float.valueOf throws NumberFormatException on empty or non-numeric text, so Diametre
-			// and PoidMax must hold a number such as "0.25".
-			fil.setDiametre(Float.valueOf(etFilDiametre.getText().toString()));
-			fil.setPoidMaxi(Float.valueOf(etFilPoidMax.getText().toString()));
+			// Diametre and PoidMax take a number such as "0.25"; an empty field or non-numeric text
+			// gives 0.
+			try { fil.setDiametre(Float.valueOf(etFilDiametre.getText().toString())); }
+			catch (NumberFormatException e) { fil.setDiametre(0); }
+			try { fil.setPoidMaxi(Float.valueOf(etFilPoidMax.getText().toString())); }
+			catch (NumberFormatException e) { fil.setPoidMaxi(0); }
 			fil.setCommentaires(etFilCommentaire.getText().toString());
 			
 			// The temp photo must be copied before performGenericClick deletes it on accept.

@@ -76,9 +76,10 @@ public class DialogMaterielPlombProprietes extends DialogMaterielGenericPropriet
 			plomb.setMarque(etPlombMarque.getText().toString());
 			plomb.setModel(etPlombModel.getText().toString());
 			plomb.setForme(etPlombForme.getText().toString());
-			// Float.valueOf throws NumberFormatException on empty or non-numeric text, so Poid
-			// must hold a number such as "50.5". Forme is kept as text.
-			plomb.setPoid(Float.valueOf(etPlombPoid.getText().toString()));
+			// Poid takes a number such as "50.5"; an empty field or non-numeric text gives 0. Forme
+			// is kept as text.
+			try { plomb.setPoid(Float.valueOf(etPlombPoid.getText().toString())); }
+			catch (NumberFormatException e) { plomb.setPoid(0); }
 			plomb.setCommentaires(etPlombCommentaire.getText().toString());
 			
 			// This copy must come before performGenericClick below deletes the temp photo.

@@ -65,8 +65,9 @@ public class FragmentMaterielCannes extends Fragment implements View.OnClickList
 	 * the list, adapter and click listener are left as they were.
 	 */
 	private void upDateListView(){
-		cannes = helperCanne.loadAll();
-		if(cannes != null){
+		List<YamlObject> loaded = helperCanne.loadAll();
+		if(loaded != null){
+			cannes = loaded;
 			ArrayList<HashMap<String, String>> listItem = new ArrayList<HashMap<String, String>>(); 
 			for (YamlObject ya : cannes) {
 				Canne canne = (Canne) ya;

@@ -64,8 +64,9 @@ public class FragmentMaterielFils extends Fragment implements View.OnClickListen
 	 * adapter and listener stay in place.
 	 */
 	private void upDateListView(){
-		fils = helperFil.loadAll();
-		if(fils != null){
+		List<YamlObject> loaded = helperFil.loadAll();
+		if(loaded != null){
+			fils = loaded;
 			ArrayList<HashMap<String, String>> listItem = new ArrayList<HashMap<String, String>>(); 
 			for (YamlObject ya : fils) {
 				Fil fil = (Fil) ya;

@@ -65,8 +65,9 @@ public class FragmentMaterielHamecons extends Fragment implements View.OnClickLi
 	 * listener remain unchanged.
 	 */
 	private void upDateListView(){
-		hamecons = helperHamecon.loadAll();
-		if(hamecons != null){
+		List<YamlObject> loaded = helperHamecon.loadAll();
+		if(loaded != null){
+			hamecons = loaded;
 			ArrayList<HashMap<String, String>> listItem = new ArrayList<HashMap<String, String>>(); 
 			for (YamlObject ya : hamecons) {
 				Hamecon hamecon = (Hamecon) ya;

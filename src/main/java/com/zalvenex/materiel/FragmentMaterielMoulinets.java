@@ -79,10 +79,11 @@ public class FragmentMaterielMoulinets	extends Fragment
 	{					
 		// A null result skips the rebuild and leaves the previous adapter and click listener in
 		// place.
-		moulinets = helperMoulinet.loadAll();
+		List<YamlObject> loaded = helperMoulinet.loadAll();
 		
-		if (moulinets != null)
+		if (loaded != null)
 		{
+			moulinets = loaded;
 			// Rows are built in the same order as moulinets, so a row position is also an index
 			// into that list.
 			ArrayList<HashMap<String, String>> listItem 		= new ArrayList<HashMap<String, String>>();				

@@ -76,10 +76,11 @@ public class FragmentMaterielPlombs	extends Fragment
 	private void upDateListView()  
 	{					
 		// A null result keeps the previous adapter and listener.
-		plombs = helperPlomb.loadAll();
+		List<YamlObject> loaded = helperPlomb.loadAll();
 		
-		if (plombs != null)
+		if (loaded != null)
 		{
+			plombs = loaded;
 			// Rows follow the order of plombs, so a clicked position indexes that list directly.
 			ArrayList<HashMap<String, String>> listItem = new ArrayList<HashMap<String, String>>();				
 			HashMap<String, String> 		   map; 

@@ -16,6 +16,7 @@ import android.widget.SimpleAdapter;
 
 import com.zalvenex.fishnpeche.R;
 import com.zalvenex.utils.FNPFiles;
+import com.zalvenex.yaml.Canne;
 import com.zalvenex.yaml.YamlDBHelper;
 import com.zalvenex.yaml.YamlObject;
 
@@ -24,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * A generic list screen for any YamlObject type. It uses the same add, edit and delete flow as the
- * fragment lists.
+ * A list screen for the stored Cannes, whatever T is. It uses the same add, edit and delete flow as
+ * the fragment lists.
  */
 public class ViewListeTemplated<T extends YamlObject> 
 							extends Activity
@@ -45,7 +46,8 @@ public class ViewListeTemplated<T extends YamlObject>
 		
 		setContentView(R.layout.view_liste_templated);
 		
-		helper 			= new YamlDBHelper(objectSelected.getClass().getSimpleName());		
+		// The rows are Cannes, the type the add and modify dialogs edit.
+		helper 			= new YamlDBHelper(Canne.class.getSimpleName());		
 		listview 		= (ListView)findViewById(R.id.lvMateriel);									
 			
 		upDateListView();
@@ -64,10 +66,11 @@ public class ViewListeTemplated<T extends YamlObject>
 	 */
 	private void upDateListView()  
 	{					
-		objects = helper.loadAll();
+		List<YamlObject> loaded = helper.loadAll();
 		
-		if (objects != null)
+		if (loaded != null)
 		{
+			objects = loaded;
 			ArrayList<HashMap<String, String>> listItem = new ArrayList<HashMap<String, String>>();				
 			HashMap<String, String> 		    map; 
 						
@@ -204,6 +207,7 @@ public class ViewListeTemplated<T extends YamlObject>
 			    		   							// then the list is reloaded.
 			    		   							helper.delete(objectSelected.getName());
 			    		   							FNPFiles.deleteFile(objectSelected.getPhotoFileName());
+			    		   							objectSelected = null;
 			    		   							upDateListView();				    			   
 			    		   						}
 			    		   					}

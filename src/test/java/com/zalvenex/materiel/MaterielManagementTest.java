@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zalvenex.fishnpeche.R;
 import com.zalvenex.yaml.Canne;
+import com.zalvenex.yaml.Fil;
 import com.zalvenex.yaml.Plomb;
 import com.zalvenex.yaml.TestYAML;
 import com.zalvenex.yaml.YamlDBHelper;
@@ -189,5 +190,33 @@ public class MaterielManagementTest {
 			a.findViewById(MODIFIER[tab]).performClick();
 			assertNull(shadowOf(a).getNextStartedActivityForResult());
 		}
+	}
+
+	@Test
+	public void emptyNumberFieldsAreSavedAsZero() {
+		Activity a = start();
+		int[] tabs = {0, 2, 4};
+		int[][] numbers = {{R.id.etCanneTaille, R.id.etCannePoidMin, R.id.etCannePoidMax}, {R.id.etFilDiametre, R.id.etFilPoidMax}, {R.id.etPlombPoid}};
+		for (int i = 0; i < 3; i++) {
+			((ViewPager) a.findViewById(R.id.pager_materiel)).setCurrentItem(tabs[i], false);
+			a.findViewById(AJOUTER[tabs[i]]).performClick();
+			IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
+			Activity d = Robolectric.buildActivity(DIALOGS[tabs[i]].asSubclass(Activity.class), sent.intent).setup().get();
+			((EditText) d.findViewById(NOM_MARQUE_MODEL[tabs[i]][0])).setText("Vide");
+			for (int id : numbers[i])
+				((EditText) d.findViewById(id)).setText("");
+			d.findViewById(R.id.btnMaterielPropriteAccept).performClick();
+			assertTrue(d.isFinishing());
+		}
+		assertEquals(0, ((Canne) new YamlDBHelper("Canne").load("Vide")).getPoidMax());
+		assertEquals(0f, ((Fil) new YamlDBHelper("Fil").load("Vide")).getDiametre(), 0f);
+		assertEquals(0f, ((Plomb) new YamlDBHelper("Plomb").load("Vide")).getPoid(), 0f);
+	}
+
+	@Test
+	public void templatedListOpensOnTheStoredCannes() {
+		new TestYAML().creerPremierStock();
+		ListView lv = Robolectric.buildActivity(ViewListeTemplated.class).setup().get().findViewById(R.id.lvMateriel);
+		assertEquals(4, lv.getAdapter().getCount());
 	}
 }
