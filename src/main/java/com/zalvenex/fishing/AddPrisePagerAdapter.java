@@ -9,10 +9,9 @@ import com.zalvenex.yaml.Prise;
 public class AddPrisePagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * getCount reports three pages. getItem and getPageTitle build content only for positions 0
-     * and 1.
+     * getCount reports the two pages that getItem and getPageTitle build, positions 0 and 1.
      */
-    final int PAGE_COUNT = 3;
+    final int PAGE_COUNT = 2;
     private int current_position = 0;
     private Prise fish = null;
     /**
@@ -44,6 +43,7 @@ public class AddPrisePagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 fragment = new PriseDescriptionFragment();
+                ((PriseDescriptionFragment) fragment).setFish(fish);
                 break;
             case 1:
                 fragment = new PriseConditionsFragment();

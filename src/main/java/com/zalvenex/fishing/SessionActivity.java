@@ -130,7 +130,16 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 		// Must stay after every view lookup: upDateListView() ends in updateSession(), which reads
 		// the name field, the spinner and all four date and time widgets.
 		upDateListView();
-		
+		// The row an open info screen will replace is kept across a recreation.
+		if (savedInstanceState != null){
+			iequipementSelected = savedInstanceState.getInt("iequipementSelected");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("iequipementSelected", iequipementSelected);
 	}
 
 	@Override
@@ -328,7 +337,8 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 				.setPositiveButton(getResources().getString(R.string.Texte_Oui), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					List<Ensemble> equs = sessionCourante.getEnsembles();
-					for (int i=0 ; i < equs.size() ; i++){
+					// Backwards, so a removal does not skip the next ensemble.
+					for (int i=equs.size()-1 ; i >= 0 ; i--){
 						// Ensembles are matched by name, not by object identity.
 						if (equs.get(i).getName().equals(equipementSelected.getName())){
 							equs.remove(i);
@@ -427,9 +437,11 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 	public void updateSession(){
 		  sessionCourante.setName(etFishingSessionName.getText().toString());
 		  // Stores the location by its displayed name, which is also how populateSpinLocation()
-		  // finds it again.
-		  String localite = spinFishingLocation.getSelectedItem().toString();
-		  sessionCourante.setLocalite(localite); 
+		  // finds it again. With no place stored the spinner is empty and the session keeps its own.
+		  Object localite = spinFishingLocation.getSelectedItem();
+		  if (localite != null){
+			  sessionCourante.setLocalite(localite.toString());
+		  }
 		  
 		  int year = etFishingDateDebut.getYears();
 		  int month = etFishingDateDebut.getMonths() - 1;
@@ -481,8 +493,8 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 			    	case RESULT_OK:
 			    		Ensemble equipement = (Ensemble) data.getSerializableExtra("equipement");
 			    		// Relies on iequipementSelected still holding the index from when the info
-			    		// screen was opened. It was non-negative then because launching requires a
-			    		// selection.
+			    		// screen was opened, kept across a recreation by onSaveInstanceState. It was
+			    		// non-negative then because launching requires a selection.
 			    		sessionCourante.getEnsembles().set(iequipementSelected, equipement);
 				    	
 				    	upDateListView();

@@ -100,8 +100,7 @@ public class SessionAddEquipementActivity extends Activity implements View.OnCli
 		// on rempli l'actv avec les ensembles dans la base
 		YamlDBHelper helperItems = new YamlDBHelper(Ensemble.class.getSimpleName());
 		List<YamlObject> items = helperItems.loadAll();
-		// When the store gives no list, the ensemble passed in is replaced by a fresh one and only
-		// its name is shown.
+		// When the store gives no list, only the name of the ensemble passed in is shown.
 		if (items != null)
 		{
 		    String selectedtext = equipementCourant.getName();
@@ -125,8 +124,6 @@ public class SessionAddEquipementActivity extends Activity implements View.OnCli
 		}
 		else
 		{
-		    equipementCourant = new Ensemble();
-		    equipementCourant.initialize();
 		    actvAddEquipementName.setText(equipementCourant.getName());
 		}
 	}

@@ -274,10 +274,23 @@ public class SessionAddPriseActivity extends Activity implements View.OnClickLis
 		
 		prise.setHeure(heure);
 		prise.setName(etAddFishName.getText().toString());
-		// Empty or non-numeric weight or size text makes Float.valueOf throw
-		// NumberFormatException.
-		prise.setPoids(Float.valueOf(etAddFishPoid.getText().toString()));
-		prise.setTaille(Float.valueOf(etAddFishTaille.getText().toString()));
+		// le poids et la taille : 0 si la saisie est vide ou n'est pas un nombre
+		try
+		{
+			prise.setPoids(Float.valueOf(etAddFishPoid.getText().toString()));
+		}
+		catch (NumberFormatException e)
+		{
+			prise.setPoids(0);
+		}
+		try
+		{
+			prise.setTaille(Float.valueOf(etAddFishTaille.getText().toString()));
+		}
+		catch (NumberFormatException e)
+		{
+			prise.setTaille(0);
+		}
 		prise.setEspece(etAddFishEspece.getText().toString());
 		
 		prise.setEstMaillee(cbAddPriseEstMaillee.isChecked());

@@ -2,6 +2,8 @@ package com.zalvenex.fishing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,27 @@ public class SessionAddPriseActivityTest extends FishingTest {
 		assertFalse((Boolean) prise.getEstGardee());
 		assertEquals(18, prise.getTemperature());
 		assertEquals("Bar", new YamlDBHelper("EspecePoisson").load("Bar").getName());
+	}
+
+	@Test
+	public void emptyWeightAndTextSizeCountAsZero() {
+		SessionAddPriseActivity a = openCatch();
+		((EditText) a.findViewById(R.id.etAddFishPoid)).setText("");
+		((EditText) a.findViewById(R.id.etAddFishTaille)).setText("grand");
+		click(a, R.id.btnAddFishAccept);
+		Prise prise = (Prise) shadowOf(a).getResultIntent().getSerializableExtra("Prise");
+		assertEquals("0.0 0.0", prise.getPoids() + " " + prise.getTaille());
+	}
+
+	@Test
+	public void catchPagerBuildsEachPageAndHandsTheCatchToItsDescription() {
+		AddPrisePagerAdapter pager = new AddPrisePagerAdapter(null);
+		Prise prise = new Prise();
+		pager.setFish(prise);
+		for (int i = 0; i < pager.getCount(); i++) {
+			assertNotNull(pager.getItem(i));
+		}
+		assertSame(prise, ((PriseDescriptionFragment) pager.getItem(0)).getFish());
 	}
 
 	@Test

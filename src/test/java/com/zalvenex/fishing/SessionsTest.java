@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.zalvenex.db.LocaliteDB;
 import com.zalvenex.fishnpeche.R;
 import com.zalvenex.utils.FnPDateTime;
 import com.zalvenex.yaml.Canne;
@@ -33,7 +34,9 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -226,6 +229,45 @@ public class SessionsTest extends FishingTest {
 		confirm();
 		assertEquals(0, lv.getAdapter().getCount());
 		assertEquals(0, s.getEnsembles().size());
+	}
+
+	@Test
+	public void ensembleEditedWhileTheSessionScreenIsRecreatedKeepsItsTackleAndItsRow() {
+		Canne canne = new Canne();
+		canne.setName("Surf 420");
+		new YamlDBHelper("Canne").saveOrUpdateByName(canne);
+		Session s = new Session();
+		Ensemble b = ensemble("B");
+		b.setCanne(canne);
+		s.getEnsembles().add(b);
+		ActivityController<SessionActivity> c = Robolectric.buildActivity(SessionActivity.class,
+				new Intent(app, SessionActivity.class).putExtra("Session", s)).setup();
+		select((ListView) c.get().findViewById(R.id.lvMaterielCanneMontees), 0);
+		click(c.get(), R.id.btnFishingInfoCanne);
+		// No ensemble is stored yet: the one of the session is still the one shown.
+		SessionAddEquipementActivity e = open(c.get(), SessionAddEquipementActivity.class);
+		assertEquals("B", text(e, R.id.actvAddEquipementName));
+		assertEquals(1, ((Spinner) e.findViewById(R.id.spAddEquipementCannes)).getSelectedItemPosition());
+
+		c.recreate();
+		click(e, R.id.btnAddEquipementAccept);
+		back(c.get(), e);
+		ListView lv = c.get().findViewById(R.id.lvMaterielCanneMontees);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("B Surf 420 - ...", cell(lv, 0, R.id.tvSessionEquipementName) + " " + cell(lv, 0, R.id.tvSessionEquipementDescription));
+	}
+
+	@Test
+	public void sessionOpensAndIsSavedWhileNoPlaceIsStored() {
+		for (LocaliteDB l : LocaliteDB.queryAllFromDB()) {
+			l.deleteFromDB();
+		}
+		Session s = new Session();
+		s.setLocalite("Brest");
+		SessionActivity a = openSession(s);
+		click(a, R.id.btnFishingAccept);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals("Brest", ((Session) new YamlDBHelper("Session").load(s.getId())).getLocalite());
 	}
 
 	@Test
