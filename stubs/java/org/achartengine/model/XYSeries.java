@@ -21,5 +21,11 @@ public class XYSeries {
 
 	public void add(double x, double y) { points.add(new double[] { x, y }); }
 
+	public int getItemCount() { return points.size(); }
+
+	public double getX(int index) { return points.get(index)[0]; }
+
+	public double getY(int index) { return points.get(index)[1]; }
+
 	public void addMarker(Bitmap marker, double x, double y) { markers.add(marker); }
 }

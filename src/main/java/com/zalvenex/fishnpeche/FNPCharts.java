@@ -226,9 +226,8 @@ public class FNPCharts {
 	}
 
 	/**
-	 * Creates the renderer and the curves in scale order, then the view. The sun step overwrites
-	 * the heures array in place with its sampled hours, and the moon loop then reads those same
-	 * values.
+	 * Creates the renderer and the curves in scale order, then the view. The sun and the moon are
+	 * each sampled at their own hours, from rise to set, and the heures array is left as given.
 	 */
 	public GraphicalView createChartsView() {
 		// Création du Renderer
@@ -246,27 +245,34 @@ public class FNPCharts {
 		double uy = (SoleilCoucher - SoleilLever) / 2;
 		// --- Simulation ---------------------------------------------
 		int n = heures.length;
+		int[] heuresAstre = new int[n];
 		double[] positions = new double[n];
 		for (int i = 0 ; i < n; i++) {
 			// Spreads the n samples from rise (i = 0) to set (i = n-1), truncated to whole hours.
 			// For n = 24 and 6 to 20 the step is 14/23 ≈ 0.61, so i = 1 gives 6.6, which becomes
 			// 6. Repeated hours are possible.
-			heures[i] = (int) (SoleilLever + 2*i*uy/(n-1D));
-			positions[i] = Math.cos((heures[i] - ux) * Math.PI / uy);
+			heuresAstre[i] = (int) (SoleilLever + 2*i*uy/(n-1D));
+			positions[i] = Math.cos((heuresAstre[i] - ux) * Math.PI / uy);
 		}
-		this.createSoleilCurve(heures, positions, this.Soleilimages);
+		this.createSoleilCurve(heuresAstre, positions, this.Soleilimages);
 		// Création de la courbe lune
 		// --- transformation ---------------------------------------------
-		ux = (luneCoucher + luneLever) / 2;
-		uy = (luneCoucher - luneLever) / 2;
+		// A set hour below the rise hour is the next day's: rise 14 and set 3.75 give 27.75.
+		double coucher = luneCoucher < luneLever ? luneCoucher + 24 : luneCoucher;
+		ux = (coucher + luneLever) / 2;
+		uy = (coucher - luneLever) / 2;
 		// --- Simulation ---------------------------------------------
 		double ratio = 0.8D;
+		heuresAstre = new int[n];
 		positions = new double[n];
 		for (int i = 0 ; i < n; i++) {
-			// The moon peaks at ±0.8, against the sun's ±1, on the same ±1.5 range.
-			positions[i] = ratio * Math.cos((heures[i] - ux) * Math.PI / uy);
+			// Sampled from rise to set like the sun; hours past midnight are put back on the day's
+			// 0 to 23 axis. The moon peaks at ±0.8, against the sun's ±1, on the same ±1.5 range.
+			heuresAstre[i] = (int) (luneLever + 2*i*uy/(n-1D));
+			positions[i] = ratio * Math.cos((heuresAstre[i] - ux) * Math.PI / uy);
+			heuresAstre[i] %= 24;
 		}
-		this.createLuneCurve(heures, positions, this.luneimages);
+		this.createLuneCurve(heuresAstre, positions, this.luneimages);
 		
 		// Each definition names the series index it draws: tide as a cubic line, activity as bars,
 		// sun and moon as scatter with markers.

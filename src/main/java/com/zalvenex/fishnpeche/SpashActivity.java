@@ -56,6 +56,10 @@ public class SpashActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// Left with Back during the wait: the forecast is not opened.
+			if (SpashActivity.this.isFinishing()) {
+				return;
+			}
 			Intent mainClass = new Intent(SpashActivity.this,ForecastActivity.class);
 			Localite localite = new Localite();
 			localite.createPrefered(new Preferences(SpashActivity.this));

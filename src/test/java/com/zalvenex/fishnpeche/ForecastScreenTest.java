@@ -1,5 +1,6 @@
 package com.zalvenex.fishnpeche;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import java.util.Date;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,5 +157,13 @@ public class ForecastScreenTest {
 		for (int i = 0; i < titles.length; i++) {
 			assertEquals(titles[i], dataset.getSeriesAt(i).getTitle());
 		}
+		assertArrayEquals(new int[] {6, 12, 18}, heures);
+		// The moon rises at 14:00 and sets at 03:45 the next day: it is highest at 20h.
+		XYSeries lune = dataset.getSeriesAt(3);
+		StringBuilder points = new StringBuilder();
+		for (int i = 0; i < lune.getItemCount(); i++) {
+			points.append(String.format(" %.0f:%.2f", lune.getX(i), lune.getY(i)));
+		}
+		assertEquals(" 14:-0.80 20:0.74 3:-0.75", points.toString());
 	}
 }
