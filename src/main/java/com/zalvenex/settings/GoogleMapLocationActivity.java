@@ -121,15 +121,15 @@ public class GoogleMapLocationActivity extends FragmentActivity  implements View
 	    		
 	    		
 
-	    		// Each location fix adds another marker without clearing the map, so markers build
-	    		// up until the next map click. It also overwrites latlonCurrent, so a point picked
-	    		// by click is replaced by the next fix.
+	    		// Until a point is picked by click, each location fix replaces the previous marker
+	    		// and becomes latlonCurrent.
 	    		googleMap.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener()
 	    		{
 
 					@Override
 					public void onMyLocationChange(Location location)
 					{
+						googleMap.clear();
 						latlonCurrent = new LatLng(location.getLatitude(), location.getLongitude());
 						googleMap.addMarker(new MarkerOptions().position(latlonCurrent)
 								.title(getResources().getString(R.string.current_Location))
@@ -146,8 +146,9 @@ public class GoogleMapLocationActivity extends FragmentActivity  implements View
 	    			{
 
 	    				// Clearing first leaves a single picked marker, and it also removes the
-	    				// current-location markers.
+	    				// current-location marker. Later fixes no longer replace the picked point.
 	    				googleMap.clear();
+	    				googleMap.setOnMyLocationChangeListener(null);
 
 	    				googleMap.addMarker(new MarkerOptions().position(point)
 	    						.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE))

@@ -108,9 +108,14 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	    // listed.
 	    listLocalite = LocaliteDB.queryAllFromDB();
 	    
+	    // Preferences are read on the first start only, so a favourite, unit system or language
+	    // chosen but not yet accepted stays after visiting another screen.
+	    if (prefs != null)
+	    {
+	    	populateListLocation();
+	    	return;
+	    }
 		prefs = new Preferences(this);
-		// The favourite is reloaded from preferences on every onStart, so a favourite chosen but
-		// not accepted is lost after visiting another screen.
 		favoriteLocationID = prefs.getLocaliteID();
 		
 	    populateListLocation();
@@ -428,6 +433,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						// locality, and the list is then rebuilt from the database.
 						PrevisionJourDB.deleteAllForLocality(selectedLocalite.getID());
 						selectedLocalite.deleteFromDB();
+						// The deleted row is no longer selected; the rebuild selects the favourite.
+						selectedLocalite = null;
+						selectedLocaliteIndex = -1;
 						populateListLocation();
 						dialog.cancel();
 						

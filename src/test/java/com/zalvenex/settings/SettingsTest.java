@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.zalvenex.db.DatabaseManager;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -124,6 +127,20 @@ public class SettingsTest {
 		List<PrevisionJourDB> days = PrevisionJourDB.getDAO().queryForAll();
 		assertEquals(1, days.size());
 		assertEquals(home.getID(), days.get(0).getLocalite().getID());
+	}
+
+	@Test
+	public void withNoFavouriteTheDeletedLastPlaceCannotBecomeFavourite() {
+		prefs.setLocaliteID(-1);
+		SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		ListView list = s.findViewById(R.id.lvSettingLocalites);
+		shadowOf(list).performItemClick(1);
+		s.findViewById(R.id.btnSettingDeleteLocation).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		s.findViewById(R.id.btnSettingFavoriteLocation).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		assertRow(list, 0, "Home", HOME_ROW, false);
 	}
 
 	private static void storeDay(LocaliteDB place, float date) {
@@ -214,8 +231,13 @@ public class SettingsTest {
 		GoogleMapLocationActivity m = Robolectric.buildActivity(GoogleMapLocationActivity.class).setup().get();
 		View map = m.findViewById(R.id.map);
 		assertTrue(map.getWidth() > 0 && map.getHeight() > 0);
+		// Device positions mark the map one at a time until a point is tapped, then change nothing.
+		fix(m, 10, 20);
+		fix(m, 11, 21);
+		assertEquals(1, m.googleMap.markers.size());
 		tap(map, 0, 0);
 		tap(map, map.getWidth() / 4f, map.getHeight() / 4f);
+		fix(m, 12, 22);
 		assertEquals(1, m.googleMap.markers.size());
 		MarkerOptions mark = m.googleMap.markers.get(0);
 		assertEquals(45, mark.position.latitude, 1e-4);
@@ -237,6 +259,17 @@ public class SettingsTest {
 		assertEquals(3, places.size());
 		assertEquals("Large", places.get(2).getName());
 		assertEquals(45, places.get(2).getLatitude(), 1e-4);
+	}
+
+	/** Hands a device position to the map's location listener, if one is set. */
+	private static void fix(GoogleMapLocationActivity m, double latitude, double longitude) {
+		GoogleMap.OnMyLocationChangeListener listener = ReflectionHelpers.getField(m.googleMap, "onMyLocationChangeListener");
+		Location location = new Location("gps");
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		if (listener != null) {
+			listener.onMyLocationChange(location);
+		}
 	}
 
 	private static void tap(View v, float x, float y) {
