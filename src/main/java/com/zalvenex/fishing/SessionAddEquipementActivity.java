@@ -100,7 +100,8 @@ public class SessionAddEquipementActivity extends Activity implements View.OnCli
 		// on rempli l'actv avec les ensembles dans la base
 		YamlDBHelper helperItems = new YamlDBHelper(Ensemble.class.getSimpleName());
 		List<YamlObject> items = helperItems.loadAll();
-		// When the store gives no list, only the name of the ensemble passed in is shown.
+		// When the store gives no list, only the name of the ensemble passed in is shown; a fresh
+		// one is made only when none was passed.
 		if (items != null)
 		{
 		    String selectedtext = equipementCourant.getName();
@@ -124,6 +125,11 @@ public class SessionAddEquipementActivity extends Activity implements View.OnCli
 		}
 		else
 		{
+		    if (equipementCourant == null)
+		    {
+		        equipementCourant = new Ensemble();
+		        equipementCourant.initialize();
+		    }
 		    actvAddEquipementName.setText(equipementCourant.getName());
 		}
 	}
