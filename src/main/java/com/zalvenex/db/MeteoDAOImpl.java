@@ -12,7 +12,7 @@ import java.util.List;
 public class MeteoDAOImpl extends BaseDaoImpl<MeteoDB, Integer> implements
 		MeteoDAO 
 {
-	MeteoDAO previsionDao;
+	MeteoDAO meteoDao;
 	
 	/**
 	 * The dataClass argument is not used; MeteoDB.class is always passed on.

@@ -214,12 +214,12 @@ public class MeteoDB implements Comparable<MeteoDB>
 	 */
 	static MeteoDAO meteoDAO;
 	
-	public static MeteoDAO getPrevisionDAO() 
+	public static MeteoDAO getMeteoDAO() 
 	{
 		return meteoDAO;
 	}
 	
-	public static void setPrevisionDAO(MeteoDAO meteoDAO) 
+	public static void setMeteoDAO(MeteoDAO meteoDAO) 
 	{
 		MeteoDB.meteoDAO = meteoDAO;
 	}	
