@@ -330,8 +330,7 @@ public class PrevisionJourDB implements Comparable<PrevisionJourDB>
 		}
 		try 
 		{
-			List<PrevisionJourDB> previsions = prevDAO.query(preparedQuery);
-			list = previsions;
+			list = prevDAO.query(preparedQuery);
 		} catch (SQLException e) 
 		{
 			e.printStackTrace();
