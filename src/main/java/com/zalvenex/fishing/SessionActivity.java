@@ -30,7 +30,6 @@ import com.zalvenex.yaml.Prise;
 import com.zalvenex.yaml.Ramener;
 import com.zalvenex.yaml.Session;
 import com.zalvenex.yaml.YamlDBHelper;
-import com.zalvenex.yaml.YamlObject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -211,8 +210,7 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 		iequipementSelected = -1;
 	    // Create a HashMap to map view with data
 	    ArrayList<HashMap<String, String>> listItem = new ArrayList<HashMap<String, String>>();
-	    for (YamlObject obj : equipements){
-	    	Ensemble equipement = (Ensemble)obj;
+	    for (Ensemble equipement : equipements){
     		HashMap<String, String> map = new HashMap<String, String>();
  	    	map.put("Nom", equipement.getName());
  	    	
@@ -255,7 +253,7 @@ public class SessionActivity extends Activity implements View.OnClickListener,Ad
 	    		// Positions outside the list clear the selection rather than keeping a stale
 	    		// ensemble.
 	    		if (i > -1 && i < equipements.size()){
-	    			equipementSelected = (Ensemble)equipements.get(i);
+	    			equipementSelected = equipements.get(i);
 	    			iequipementSelected = i;
 	    		}else{
 	    			equipementSelected = null;
