@@ -118,8 +118,7 @@ public class SessionsManagementActivity extends Activity  implements View.OnClic
 					// i is checked against the list loaded most recently. An out-of-range position
 					// clears the selection.
 					if ( (i > -1) && (i < sessions.size()) )  {
-						Session sessionCourante = (Session)sessions.get(i);	
-						sessionSelected = sessionCourante;
+						sessionSelected = (Session)sessions.get(i);
 					} else {
 						sessionSelected = null;
 					}
