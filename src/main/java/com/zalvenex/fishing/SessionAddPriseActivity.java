@@ -150,7 +150,7 @@ public class SessionAddPriseActivity extends Activity implements View.OnClickLis
 		etAddFishName.setText(strName);
         // The photo path is built once from the initial name; editing the name field later does
         // not change it.
-        tempPhotoFileName = new StringBuilder(String.valueOf(prise.getDirPhotos())).append(strName).append(".jpg").toString();
+        tempPhotoFileName = prise.getDirPhotos() + strName + ".jpg";
 
 		etAddFishPoid = (EditText)findViewById(R.id.etAddFishPoid);
 		etAddFishPoid.setText(String.valueOf(prise.getPoids()));
@@ -441,10 +441,9 @@ public class SessionAddPriseActivity extends Activity implements View.OnClickLis
 			// acquisition en degrées de rotation dans le cycle journalier entre un lever et un coucher de soleil
 			prise.setSunDegre((int)((180*(hour - prise.getSunSet()))/(prise.getSunRise() - prise.getSunSet())));
 			
-			String strSun = new StringBuilder(String.valueOf(FnPDateTime.floatTostringHeureHHMM(prise.getSunRise())))
-					.append(String.format("\n%d °\n", prise.getSunDegre()))
-					.append(FnPDateTime.floatTostringHeureHHMM(prise.getSunSet()))
-					.toString();
+			String strSun = FnPDateTime.floatTostringHeureHHMM(prise.getSunRise())
+					+ String.format("\n%d °\n", prise.getSunDegre())
+					+ FnPDateTime.floatTostringHeureHHMM(prise.getSunSet());
 			
 			tvAddPriseSoleil.setText(strSun);
 			
@@ -487,10 +486,9 @@ public class SessionAddPriseActivity extends Activity implements View.OnClickLis
             }
 			
 			// The label shows the raw rise and set values, not the substituted mr and ms.
-			String strLune = new StringBuilder(String.valueOf(FnPDateTime.floatTostringHeureHHMM(prise.getMoonRise())))
-					.append(String.format("\n%d °\n", prise.getMoonDegree()))
-					.append(FnPDateTime.floatTostringHeureHHMM(prise.getMoonSet()))
-					.toString();
+			String strLune = FnPDateTime.floatTostringHeureHHMM(prise.getMoonRise())
+					+ String.format("\n%d °\n", prise.getMoonDegree())
+					+ FnPDateTime.floatTostringHeureHHMM(prise.getMoonSet());
 
 			tvAddPriseLune.setText(strLune);
 			
