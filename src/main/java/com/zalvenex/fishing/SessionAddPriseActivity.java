@@ -548,33 +548,33 @@ public class SessionAddPriseActivity extends Activity implements View.OnClickLis
 			// the array needs at least three entries.
 			String activitePhase = activiteRatePhase[0];
 			
-			float flt1 = solunar.getMinortime1Start();
-			float flt2 = solunar.getMinortime1End();
-			if(flt1 <= hour && flt2 >= hour)
+			float debut = solunar.getMinortime1Start();
+			float fin = solunar.getMinortime1End();
+			if(debut <= hour && fin >= hour)
 			{
 				activitePhase = activiteRatePhase[1];
 			}
 			else
 			{
-				flt1 = solunar.getMinortime2Start();
-				flt2 = solunar.getMinortime2End();
-				if(flt1 <= hour && flt2 >= hour)
+				debut = solunar.getMinortime2Start();
+				fin = solunar.getMinortime2End();
+				if(debut <= hour && fin >= hour)
 				{
 					activitePhase = activiteRatePhase[1];
 				}
 				else
 				{
-					flt1 = solunar.getMajortime1Start();
-					flt2 = solunar.getMajortime1End();
-					if(flt1 <= hour && flt2 >= hour)
+					debut = solunar.getMajortime1Start();
+					fin = solunar.getMajortime1End();
+					if(debut <= hour && fin >= hour)
 					{
 						activitePhase = activiteRatePhase[2];
 					}
 					else
 					{
-						flt1 = solunar.getMajortime2Start();
-						flt2 = solunar.getMajortime2End();
-						if(flt1 <= hour && flt2 >= hour)
+						debut = solunar.getMajortime2Start();
+						fin = solunar.getMajortime2End();
+						if(debut <= hour && fin >= hour)
 						{
 							activitePhase = activiteRatePhase[2];
 						}
