@@ -16,7 +16,7 @@ public class Preferences {
 	public static final String[] disponiblesLangues = {"Français","English","Español"};
 	
 	/**
-	 * All settings live in one private SharedPreferences file; mode 0 is MODE_PRIVATE.
+	 * All settings live in one private SharedPreferences file.
 	 */
 	private String mPrefName ="FNPPrefs"; 
 	private SharedPreferences prefs;
@@ -29,7 +29,7 @@ public class Preferences {
 	
 	// Constructor basique
 	public Preferences(Context context) {
-	 prefs= context.getSharedPreferences(mPrefName, 0);
+	 prefs= context.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
 	}
 	
 	public int getLocaliteID () {
