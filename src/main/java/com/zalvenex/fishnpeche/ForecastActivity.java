@@ -51,7 +51,6 @@ public class ForecastActivity extends FragmentActivity implements OnPageChangeLi
 		// Set up ViewPager and Adapter
 		ViewPager pager = (ViewPager) this.findViewById(R.id.pager_forcast);
 		FragmentManager fm = getSupportFragmentManager();
-		Intent intent = getIntent();
 		// localiteID falls back to 0 when the extra is absent.
 		int localiteID = getIntent().getExtras().getInt("localiteID", 0);
 		pagerAdapter = new ForecastPagerAdapter(fm, localiteID);

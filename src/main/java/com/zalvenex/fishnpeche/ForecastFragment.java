@@ -98,8 +98,7 @@ public class ForecastFragment extends Fragment {
 				return prev;
 			}
 		}
-		prev = null;
-		return prev;
+		return null;
 	}
 
 	/**
@@ -146,8 +145,7 @@ public class ForecastFragment extends Fragment {
 				text = Utils.getWindDirectionSymbole (meteo.getV_dir());
 				rowV_Dir.addColumnText(text);
 				rowV_For.addColumnFloat(Arithmic.noeudToKmH(meteo.getV_for()), "%.0f");
-				int intgr  = meteo.getV_raf();
-				rowV_Raf.addColumnFloat(Arithmic.noeudToKmH(intgr), "%.0f");
+				rowV_Raf.addColumnFloat(Arithmic.noeudToKmH(meteo.getV_raf()), "%.0f");
 				rowM_Etat.addColumnImage(Utils.getIconeIDByName(meteo.getM_etat().toLowerCase()));
 				flt = meteo.getM_temp();
 				rowM_Temp.addColumnFloat(flt, "%.0f");

@@ -99,8 +99,7 @@ public class Preferences {
 	// recupere la date de la forecast en cours sous forme d'un long 
 	public long getForcastDate () {
 		// NA_I is widened to long, so this returns -1 when no forecast date was ever saved.
-		long nDate = prefs.getLong("ForecastDate", this.NA_I);
-		return nDate;
+		return prefs.getLong("ForecastDate", this.NA_I);
 	}
 	
 	// set la date de la forecast en cours sous forme d'un long 
