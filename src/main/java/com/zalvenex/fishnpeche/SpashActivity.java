@@ -17,7 +17,7 @@ import com.zalvenex.utils.Utils;
  */
 public class SpashActivity extends Activity {
 	/**
-	 * Class comment: splash screen shown for one second, then replaced by ForecastActivity.
+	 * Splash screen shown for one second, then replaced by ForecastActivity.
 	 */
 	int localiteID = 0;
 	
