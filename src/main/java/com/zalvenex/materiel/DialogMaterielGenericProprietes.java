@@ -41,7 +41,7 @@ public class DialogMaterielGenericProprietes extends Activity {
 		// Android requires this call before setContentView.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Intent intent = getIntent();
-		objectName = (String)intent.getExtras().getString(keyObjectName);
+		objectName = intent.getExtras().getString(keyObjectName);
 		if (objectName == null) {
 			LogMessage.Error("Le nom du YAMLobcjet n'est pas trasmis");
 		}
