@@ -58,8 +58,8 @@ public class DialogMaterielFilProprietes extends DialogMaterielGenericProprietes
 			fil = new Fil();
 		} else {
 			// Récupération des valeurs
-			YamlDBHelper helperCanne = new YamlDBHelper(Fil.class.getSimpleName());
-			fil = ((Fil)helperCanne.load(objectName));
+			YamlDBHelper helperFil = new YamlDBHelper(Fil.class.getSimpleName());
+			fil = ((Fil)helperFil.load(objectName));
 			FNPFiles.copyFile(fil.getPhotoFileName(), tempPhotoFileName);
 		}
 		etFilNom.setText(fil.getName());
