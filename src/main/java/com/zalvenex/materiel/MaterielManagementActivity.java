@@ -61,7 +61,7 @@ public class MaterielManagementActivity extends FragmentActivity
     }
     
     @Override
-	public void onPageScrollStateChanged(int arg0) 
+	public void onPageScrollStateChanged(int state) 
     {
 	}    
 
