@@ -25,7 +25,7 @@ public class MobilTools {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			brep = (wifiManager.isWifiEnabled() || wifiManager.getWifiState() == 2);// 2 : WIFI_STATE_ENABLING
+			brep = (wifiManager.isWifiEnabled() || wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING);
 		}
 		return brep;
 	}
