@@ -124,8 +124,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	    
 	    int metric  = prefs.getMetricSystem();
 	    
-	    // 1 = imperial system
-	    if(metric == 1)
+	    if(metric == Preferences.METRIC_IMP)
 	    {
 	    	radioSettingUniteImperial.setChecked(true);
 	    }
@@ -470,14 +469,13 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	{
 		prefs.setLocaliteID(favoriteLocationID);
 		
-		// 0 = international system, 1 = imperial system
 		if(radioSettingUniteInternational.isChecked())
 		{
-			prefs.setMetricSystem(0);
+			prefs.setMetricSystem(Preferences.METRIC_SI);
 		}
 		else 
 		{
-			prefs.setMetricSystem(1);
+			prefs.setMetricSystem(Preferences.METRIC_IMP);
 		}
 
 		
