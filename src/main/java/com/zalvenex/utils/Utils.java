@@ -53,14 +53,11 @@ public class Utils {
 	 */
 	public static int getIconeIDByName(String name) {
 
-		String strIconeName;
-		String strIcone = name;
-		strIconeName= strIcone;
 				
 				int id;
 				
 				try {
-					id = R.drawable.class.getField(strIconeName).getInt(null);
+					id = R.drawable.class.getField(name).getInt(null);
 				} catch (IllegalArgumentException e) {
 					LogMessage.Error("Icone invalide : " + name);
 					id = R.drawable.ic_launcher; 
