@@ -241,11 +241,11 @@ public class Utils {
 		Point center = new Point(16, 16);
 		
 		int x1 = (int) (center.x-w/8.0f);
-		int x2 = (int) center.x;
+		int x2 = center.x;
 		int x3 = (int) (center.x+w/8.0f);
 		
 		int y1 = (int) (center.y-h/4.0f);
-		int y2 = (int) center.y;
+		int y2 = center.y;
 		int y3 = (int) (center.y+h/4.0f);
 		
 		
