@@ -132,9 +132,7 @@ public class FnPDateTime {
 		// Formatting as dd/MM/yy and parsing back drops the time of day, which gives midnight in
 		// the default time zone. The yy year is read back within 80 years before and 20 years
 		// after the current date.
-		String string = MediumDateFormat(date);
-		String format = "dd/MM/yy";
-		return stringToDate(string, format);
+		return stringToDate(MediumDateFormat(date), "dd/MM/yy");
 		
 	}
 	
@@ -295,7 +293,7 @@ public class FnPDateTime {
 			// Adding 0.0005 before truncating rounds to the nearest day, because a stored 1.032
 			// can come back as 0.0319999 after subtraction. 1.032 gives year 2015, doy 32,
 			// 2015-02-01.
-			float fdoy = (float) (date - yday)+0.0005f;
+			float fdoy = (date - yday)+0.0005f;
 			int doy = (int) (fdoy*1000);
 			
 			Calendar calendar = Calendar.getInstance();
@@ -314,11 +312,7 @@ public class FnPDateTime {
 		calendar.setTime(date);
 		int yy = calendar.get(Calendar.YEAR);
 		int dd = calendar.get(Calendar.DAY_OF_YEAR);
-		float ret;
-		
-		ret = yy-2014+(float)dd/1000.0f;
-		
-		return ret;
+		return yy-2014+(float)dd/1000.0f;
 	}
 	
 	
