@@ -13,7 +13,7 @@ public class Prise extends YamlObject {
 	private static final long serialVersionUID = -6559144789454133740L;
 	
 	//Infos générales
-	private Date heure;;
+	private Date heure;
 	private String localite = null;
 	private String espece = null;
 	private Lancer lancer = null;
@@ -74,11 +74,10 @@ public class Prise extends YamlObject {
 	public Prise() {
 		super();
 		// the name is the creation timestamp; photos go in a folder of that name
-		String _format = "yyyyMMdd_HHmmss";
     	this.heure = new Date();
     	// The fields are zero-padded and fixed-width, so 9:05:07 gives a suffix of _090507. Names
     	// then sort in creation order as plain strings. Formatting uses the default time zone.
-    	SimpleDateFormat sdf = new SimpleDateFormat(_format);
+    	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
     	// The name only goes down to the second, so two Prise built in the same second get the
     	// same name and the same photo folder.
     	this.name = sdf.format(this.heure);
