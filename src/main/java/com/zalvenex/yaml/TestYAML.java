@@ -56,7 +56,7 @@ public class TestYAML
 		yObject.setName("Canne Sans ID");
 		((Canne)yObject).setMarque("Vercelli");
 		((Canne)yObject).setModele("ENYGMA Gradiante");
-		((Canne)yObject).setCommentaires("Ma canne fétichée");
+		yObject.setCommentaires("Ma canne fétichée");
 		
 		YamlDBHelper helper = new YamlDBHelper(Canne.class.getSimpleName());
 		helper.saveOrUpdateByName(yObject);
@@ -73,7 +73,7 @@ public class TestYAML
 			yObject.setName("Canne " + String.valueOf(i));
 			((Canne)yObject).setMarque("Vercelli");
 			((Canne)yObject).setModele("ENYGMA Gradiante");
-			((Canne)yObject).setCommentaires("Ma canne fétichée");
+			yObject.setCommentaires("Ma canne fétichée");
 
 			helper.saveOrUpdateByName(yObject);
 		}
@@ -87,7 +87,7 @@ public class TestYAML
 		yObject.setName("Canne 0");
 		((Canne)yObject).setMarque("Vercelli modifier");
 		((Canne)yObject).setModele("ENYGMA Gradiante");
-		((Canne)yObject).setCommentaires("Ma canne fétichée");
+		yObject.setCommentaires("Ma canne fétichée");
 		
 		YamlDBHelper helper = new YamlDBHelper(Canne.class.getSimpleName());
 		helper.saveOrUpdateByName(yObject);
@@ -116,30 +116,30 @@ public class TestYAML
 		YamlDBHelper helperCanne = new YamlDBHelper(Canne.class.getSimpleName());
 		YamlObject yObject = new Canne();
 
-		((Canne)yObject).setName("Mona");
+		yObject.setName("Mona");
 		((Canne)yObject).setMarque("Alpha Tackles");
 		((Canne)yObject).setModele("Oceanus Competition");
 		((Canne)yObject).setTaille(420);
 		((Canne)yObject).setPoidMax(300);
 		((Canne)yObject).setPoidMin(100);
-		((Canne)yObject).setCommentaires("Anneau de tête changé");
+		yObject.setCommentaires("Anneau de tête changé");
 		helperCanne.saveOrUpdateByName(yObject);
 		
-		((Canne)yObject).setName("Chadi");
-		((Canne)yObject).setCommentaires("Canne cassée et anneau de tête changé");
+		yObject.setName("Chadi");
+		yObject.setCommentaires("Canne cassée et anneau de tête changé");
 		helperCanne.saveOrUpdateByName(yObject);
 
-		((Canne)yObject).setName("Vert1");
+		yObject.setName("Vert1");
 		((Canne)yObject).setMarque("Vercelli");
 		((Canne)yObject).setModele("Enigma Gradiante");
 		((Canne)yObject).setTaille(420);
 		((Canne)yObject).setPoidMax(200);
 		((Canne)yObject).setPoidMin(100);
-		((Canne)yObject).setCommentaires("Etat impecable");
+		yObject.setCommentaires("Etat impecable");
 		helperCanne.saveOrUpdateByName(yObject);
 
-		((Canne)yObject).setName("Vert2");
-		((Canne)yObject).setCommentaires("Cassée en réparation depuis Février 2014");
+		yObject.setName("Vert2");
+		yObject.setCommentaires("Cassée en réparation depuis Février 2014");
 		helperCanne.saveOrUpdateByName(yObject);
 	}
 	
@@ -148,40 +148,40 @@ public class TestYAML
 		YamlDBHelper helperMoulinet = new YamlDBHelper(Moulinet.class.getSimpleName());
 		YamlObject yObject = new Moulinet();
 
-		((Moulinet)yObject).setName("Tica 1");
+		yObject.setName("Tica 1");
 		((Moulinet)yObject).setMarque("Tica");
 		((Moulinet)yObject).setModele("Dolphine");
-		((Moulinet)yObject).setCommentaires("Génération bleu");
+		yObject.setCommentaires("Génération bleu");
 		helperMoulinet.saveOrUpdateByName(yObject);
 		
-		((Moulinet)yObject).setName("Tica 2");
+		yObject.setName("Tica 2");
 		((Moulinet)yObject).setMarque("Tica");
 		((Moulinet)yObject).setModele("Dolphine");
-		((Moulinet)yObject).setCommentaires("Génération bleu, bouchon de bobine cassé");
+		yObject.setCommentaires("Génération bleu, bouchon de bobine cassé");
 		helperMoulinet.saveOrUpdateByName(yObject);
 
-		((Moulinet)yObject).setName("Shimano 1");
+		yObject.setName("Shimano 1");
 		((Moulinet)yObject).setMarque("Shimano");
 		((Moulinet)yObject).setModele("Ultegra XSB");
-		((Moulinet)yObject).setCommentaires("En action");
+		yObject.setCommentaires("En action");
 		helperMoulinet.saveOrUpdateByName(yObject);
 
-		((Moulinet)yObject).setName("Shimano 2");
+		yObject.setName("Shimano 2");
 		((Moulinet)yObject).setMarque("Shimano");
 		((Moulinet)yObject).setModele("Ultegra XSB");
-		((Moulinet)yObject).setCommentaires("En action");
+		yObject.setCommentaires("En action");
 		helperMoulinet.saveOrUpdateByName(yObject);
 
-		((Moulinet)yObject).setName("Shimano 3");
+		yObject.setName("Shimano 3");
 		((Moulinet)yObject).setMarque("Shimano");
 		((Moulinet)yObject).setModele("Ultegra XSB");
-		((Moulinet)yObject).setCommentaires("En Stock, ");
+		yObject.setCommentaires("En Stock, ");
 		helperMoulinet.saveOrUpdateByName(yObject);
 
-		((Moulinet)yObject).setName("Surfblaster 1");
+		yObject.setName("Surfblaster 1");
 		((Moulinet)yObject).setMarque("PENN");
 		((Moulinet)yObject).setModele("SurfBlaster 7000");
-		((Moulinet)yObject).setCommentaires("Axe voilé, ne tourne plus");
+		yObject.setCommentaires("Axe voilé, ne tourne plus");
 		helperMoulinet.saveOrUpdateByName(yObject);
 	}
 
@@ -190,7 +190,7 @@ public class TestYAML
 		YamlDBHelper helperFil = new YamlDBHelper(Fil.class.getSimpleName());
 		YamlObject yObject = new Fil();
 
-		((Fil)yObject).setName("Suffix Jaune");
+		yObject.setName("Suffix Jaune");
 		((Fil)yObject).setDiametre((float)25);
 		((Fil)yObject).setMarque("Suffix");
 		((Fil)yObject).setModele("Ne sais pas");
@@ -198,7 +198,7 @@ public class TestYAML
 		((Fil)yObject).setType("Nylon");
 		helperFil.saveOrUpdateByName(yObject);
 		
-		((Fil)yObject).setName("bleu Ciel");
+		yObject.setName("bleu Ciel");
 		((Fil)yObject).setDiametre((float)32);
 		((Fil)yObject).setMarque("Inconnue");
 		((Fil)yObject).setModele("Ne sais pas");
@@ -206,7 +206,7 @@ public class TestYAML
 		((Fil)yObject).setType("Nylon");
 		helperFil.saveOrUpdateByName(yObject);
 
-		((Fil)yObject).setName("Suffix bleu");
+		yObject.setName("Suffix bleu");
 		((Fil)yObject).setDiametre((float)25);
 		((Fil)yObject).setMarque("Suffix");
 		((Fil)yObject).setModele("Ne sais pas");
@@ -214,7 +214,7 @@ public class TestYAML
 		((Fil)yObject).setType("Nylon");
 		helperFil.saveOrUpdateByName(yObject);
 
-		((Fil)yObject).setName("PolyCarbo 25");
+		yObject.setName("PolyCarbo 25");
 		((Fil)yObject).setDiametre((float)25);
 		((Fil)yObject).setMarque("Decathlon");
 		((Fil)yObject).setModele("Polycarbonate");
@@ -222,7 +222,7 @@ public class TestYAML
 		((Fil)yObject).setType("Nylon");
 		helperFil.saveOrUpdateByName(yObject);
 
-		((Fil)yObject).setName("Arraché 18-55");
+		yObject.setName("Arraché 18-55");
 		((Fil)yObject).setDiametre((float)55);
 		((Fil)yObject).setMarque("Decathlon");
 		((Fil)yObject).setModele("Arraché");
@@ -230,7 +230,7 @@ public class TestYAML
 		((Fil)yObject).setType("Nylon");
 		helperFil.saveOrUpdateByName(yObject);
 
-		((Fil)yObject).setName("Transparent 50");
+		yObject.setName("Transparent 50");
 		((Fil)yObject).setDiametre((float)50);
 		((Fil)yObject).setMarque("Recup");
 		((Fil)yObject).setModele("Gros fils");
@@ -238,11 +238,11 @@ public class TestYAML
 		((Fil)yObject).setType("Nylon");
 		helperFil.saveOrUpdateByName(yObject);
 
-		((Fil)yObject).setName("Florocarbone 33");
+		yObject.setName("Florocarbone 33");
 		((Fil)yObject).setDiametre((float)33);
 		((Fil)yObject).setMarque("Decathlon");
 		((Fil)yObject).setModele("model");
-		((Fil)yObject).setCommentaires("Fil fluorocarbone acheté chez decath");
+		yObject.setCommentaires("Fil fluorocarbone acheté chez decath");
 		((Fil)yObject).setPoidMaxi((float)5.6);
 		((Fil)yObject).setType("Flouro");
 		helperFil.saveOrUpdateByName(yObject);
@@ -253,35 +253,35 @@ public class TestYAML
 		YamlDBHelper helperPlomb = new YamlDBHelper(Plomb.class.getSimpleName());
 		YamlObject yObject = new Plomb();
 
-		((Plomb)yObject).setName("Rouge");
+		yObject.setName("Rouge");
 		((Plomb)yObject).setMarque("Alsacien");
 		((Plomb)yObject).setModel("Rouge");
 		((Plomb)yObject).setPoid((float)100);
 		((Plomb)yObject).setForme("Poire");
 		helperPlomb.saveOrUpdateByName(yObject);
 
-		((Plomb)yObject).setName("Bleu");
+		yObject.setName("Bleu");
 		((Plomb)yObject).setMarque("Alsacien");
 		((Plomb)yObject).setModel("Rouge");
 		((Plomb)yObject).setPoid((float)80);
 		((Plomb)yObject).setForme("Poire");
 		helperPlomb.saveOrUpdateByName(yObject);
 
-		((Plomb)yObject).setName("Jaune");
+		yObject.setName("Jaune");
 		((Plomb)yObject).setMarque("Alsacien");
 		((Plomb)yObject).setModel("Rouge");
 		((Plomb)yObject).setPoid((float)120);
 		((Plomb)yObject).setForme("Poire");
 		helperPlomb.saveOrUpdateByName(yObject);
 
-		((Plomb)yObject).setName("Plastifié");
+		yObject.setName("Plastifié");
 		((Plomb)yObject).setMarque("Espagnol");
 		((Plomb)yObject).setModel("Plastifié");
 		((Plomb)yObject).setPoid((float)130);
 		((Plomb)yObject).setForme("Torpille");
 		helperPlomb.saveOrUpdateByName(yObject);
 
-		((Plomb)yObject).setName("Phospho");
+		yObject.setName("Phospho");
 		((Plomb)yObject).setMarque("Decathlon");
 		((Plomb)yObject).setModel("Vert grappin");
 		((Plomb)yObject).setPoid((float)100);
@@ -336,7 +336,7 @@ public class TestYAML
 		YamlDBHelper helperEmpile = new YamlDBHelper(Empile.class.getSimpleName());
 		YamlObject yObject = new Empile();
 
-		((Empile)yObject).setName("Empile dorade");
+		yObject.setName("Empile dorade");
 		YamlDBHelper helperHamecon = new YamlDBHelper(Hamecon.class.getSimpleName());
 		Hamecon hamecon = (Hamecon)helperHamecon.load("Ebay marron N°2");
 		((Empile)yObject).setHamecon(hamecon);
@@ -348,13 +348,13 @@ public class TestYAML
 		((Empile)yObject).setType("Empile Basse");
 		helperEmpile.saveOrUpdateByName(yObject);
 
-		((Empile)yObject).setName("Flottante");
+		yObject.setName("Flottante");
 		hamecon = (Hamecon)helperHamecon.load("Rouge verre N°2");
 		((Empile)yObject).setHamecon(hamecon);
 		((Empile)yObject).setLongueur(2);
 		((Empile)yObject).setPosition(0);
 		((Empile)yObject).setType("Empile Basse");
-		((Empile)yObject).setCommentaires("Avec perle flottante");
+		yObject.setCommentaires("Avec perle flottante");
 		
 		helperEmpile.saveOrUpdateByName(yObject);
 	}
