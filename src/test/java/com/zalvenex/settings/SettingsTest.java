@@ -65,7 +65,7 @@ public class SettingsTest {
 
 	@Test
 	public void listsPlacesWithFavouriteAndShowsStoredUnitsAndLanguage() {
-		prefs.setMetricSystem(1);
+		prefs.setMetricSystem(Preferences.METRIC_IMP);
 		prefs.setLangue(2);
 		SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		ListView list = s.findViewById(R.id.lvSettingLocalites);
@@ -82,14 +82,14 @@ public class SettingsTest {
 		s.findViewById(R.id.btnSettingCancel).performClick();
 		assertTrue(s.isFinishing());
 		assertEquals(home.getID(), prefs.getLocaliteID());
-		assertEquals(0, prefs.getMetricSystem());
+		assertEquals(Preferences.METRIC_SI, prefs.getMetricSystem());
 		assertEquals(0, prefs.getLangueID());
 
 		s = choosePortImperialEnglish();
 		s.findViewById(R.id.btnSettingAccept).performClick();
 		assertTrue(s.isFinishing());
 		assertEquals(port.getID(), prefs.getLocaliteID());
-		assertEquals(1, prefs.getMetricSystem());
+		assertEquals(Preferences.METRIC_IMP, prefs.getMetricSystem());
 		assertEquals(1, prefs.getLangueID());
 	}
 
